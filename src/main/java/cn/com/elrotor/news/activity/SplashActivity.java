@@ -1,0 +1,173 @@
+package cn.com.elrotor.news.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import cn.com.elrotor.news.MApplication;
+import cn.com.elrotor.news.MBaseActivity;
+import cn.com.elrotor.news.MainActivity;
+import cn.com.elrotor.news.R;
+import cn.com.elrotor.news.core.HuaSheng3G;
+import cn.com.elrotor.news.model.requestmodel.Category;
+import cn.com.elrotor.news.model.requestmodel.SubscribeData;
+import cn.com.elrotor.news.model.requestmodel.Subscribes;
+import cn.com.elrotor.news.utils.HuaShengUtil;
+
+import com.android.volley.toolbox.NetworkImageView;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 
+ * 启动界面
+ * */
+public class SplashActivity extends MBaseActivity {
+
+	Category mCategory = new Category();
+	
+	/**
+	 * Flags for when the skip button may open the main screen.
+	 */
+	boolean isCutDown = false;
+	
+	boolean isCutDown01 = true;
+	boolean isCutDown02 = false;
+	
+	boolean isShowAvdImage = false;
+	Subscribes mSubscribes = new Subscribes();
+	List<SubscribeData> otherDataList = new ArrayList<SubscribeData>();
+	List<SubscribeData> userDataList = new ArrayList<SubscribeData>();
+	
+	String loginName = "";
+	String passWord = "";
+	
+	LinearLayout rootLayout = null;
+	 
+	NetworkImageView image = null;
+	LinearLayout imageLayout = null;
+	Button jumpBtn = null;
+	
+	boolean isStartMainActivity = false;
+	String device_id = "";
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+		HuaShengUtil.logStringCache = HuaShengUtil.getLogText(
+				getApplicationContext());
+		//添加到MBaseActivity管理
+		addActivity(this);
+		HuaSheng3G.getInstance(this);
+		TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		// Needs the phone-state permission and can return null.
+		device_id = tm.getDeviceId();
+		
+		HuaShengUtil.initEditor();
+		initViews();
+		
+		// 后台线程获取版本信息
+		new Thread() {
+			@Override
+			public void run() {
+				getJsonValue("http://cgi.cms.example/cmsapi/index.php?s=/api/cmsapi/index/action/get_version/version/1.0/appversion/1.0.1/mobile_type/ios/");
+			}
+		}.start();
+
+		MApplication.getApplication().getJsonValueRequest(this);
+
+	}
+	
+	
+	@Override
+	protected int getLayoutId() {
+		return (R.layout.activity_start);
+	}
+
+	private void initViews() {
+		rootLayout = (LinearLayout) findViewById(R.id.root_layout);
+		image = (NetworkImageView) findViewById(R.id.image_view);
+		imageLayout = (LinearLayout) findViewById(R.id.adv_image_content);
+		
+		jumpBtn = (Button) findViewById(R.id.jump_btn);
+		if (jumpBtn != null) {
+			jumpBtn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// The main screen opens only while isCutDown02 is set. Otherwise the tap only
+					// sets isCutDown01.
+					if (isCutDown02) {
+						// Passes a new Subscribes object holding the current subscription list.
+						Subscribes subscribes = new Subscribes();
+						subscribes.setSubscribes(mSubscribes.getSubscribes());
+						startMainActivity(subscribes);
+
+						isCutDown01 = false;
+						isCutDown02 = false;
+					} else {
+						isCutDown01 = true;
+					}
+				}
+			});
+		}
+	}
+	
+	private void startMainActivity(Subscribes subscribes) {
+		// Guard so MainActivity starts at most once, however many paths call this. finish() takes
+		// the splash off the back stack.
+		if (!isStartMainActivity) {
+			isStartMainActivity = true;
+			Intent intent = new Intent(this, MainActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("category", subscribes);
+			HuaShengUtil.setSubscribes(subscribes);
+			intent.putExtras(bundle);
+			startActivity(intent);
+			finish();
+		}
+	}
+	
+	private void getJsonValue(String url) {
+		try {
+			HttpClient getClient = new DefaultHttpClient();
+			HttpGet request = new HttpGet(url);
+			HttpResponse response = getClient.execute(request);
+			// Only HTTP 200 is read. Other statuses and all exceptions leave the saved value
+			// unchanged.
+			if (response.getStatusLine().getStatusCode() == 200) {
+				InputStream inStrem = response.getEntity().getContent();
+				String jsonValue = HuaShengUtil.InputStreamTOString(inStrem);
+
+				try {
+					JSONObject person = new JSONObject(jsonValue);
+					// getString throws if any of the three keys is missing, and then data is not
+					// saved.
+					String data = person.getString("data");
+					String statecode = person.getString("statecode");
+					String message = person.getString("message");
+
+					HuaShengUtil.saveJsonValue(this, data);
+				} catch (JSONException e) {
+
+				}
+				inStrem.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+}
