@@ -105,7 +105,7 @@ public class RegisterActivity extends MBaseActivity implements View.OnClickListe
 		localProperties.put("deviceid", device_id);
 
 		RegisterRequest registerRequest = new RegisterRequest(
-				"/action=get_register/version=1.0", RegisterRequestListener);
+				"&action=get_register&version=1.0", RegisterRequestListener);
 		registerRequest.setPostFields(localProperties);
 		registerRequest.execute();
 	}

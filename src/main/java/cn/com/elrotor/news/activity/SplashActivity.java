@@ -149,7 +149,7 @@ public class SplashActivity extends MBaseActivity {
 			// unchanged.
 			if (response.getStatusLine().getStatusCode() == 200) {
 				InputStream inStrem = response.getEntity().getContent();
-				String jsonValue = HuaShengUtil.InputStreamTOString(inStrem);
+				String jsonValue = MApplication.InputStreamTOString(inStrem);
 
 				try {
 					JSONObject person = new JSONObject(jsonValue);

@@ -412,7 +412,7 @@ public class StartActivity extends MBaseActivity {
 			int httpCode = response.getStatusLine().getStatusCode();
 			if (httpCode == HttpStatus.SC_OK) {
 				InputStream inStrem = response.getEntity().getContent();
-				String jsonValue = HuaShengUtil.InputStreamTOString(inStrem);
+				String jsonValue = MApplication.InputStreamTOString(inStrem);
 				try {
 					JSONObject person = new JSONObject(jsonValue);
 					String data = person.getString("data");

@@ -26,6 +26,7 @@ import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
+import java.util.Properties;
 
 /**
  * 用户中心
@@ -290,6 +291,11 @@ public class UserInfoActivity extends MBaseActivity implements View.OnClickListe
 		userInfo=HuaShengUtil.getUserInfo();
 		
 		if(userInfo!=null){
+			LoginOutRequest request = new LoginOutRequest("&action=get_logout&version=1.0", LoginOutRequestListener);
+			Properties localProperties = new Properties();
+			localProperties.put("oauth_token", ((UserInfoData) userInfo.getData().get(0)).getAuth());
+			request.setPostFields(localProperties);
+			request.execute();
 			// The username is read from the first data entry before the user info is cleared.
 			// getData() must hold at least one entry.
 			HuaShengUtil.savePassword(this, ((UserInfoData) userInfo.getData().get(0)).getUsername(), "");
