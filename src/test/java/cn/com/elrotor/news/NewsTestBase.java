@@ -1,0 +1,78 @@
+package cn.com.elrotor.news;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.com.elrotor.news.utils.HuaShengUtil;
+import newsserver.NewsServer;
+
+/**
+ * The app as its host runs it: the news server of stubs/ on this machine (stubs/hosts points the
+ * app's host names here), the device's id set, Volley's answers delivered by idling the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class NewsTestBase {
+	protected static NewsServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = NewsServer.start(80);
+	}
+
+	@Before
+	public void playDevice() throws Exception {
+		server.reset();
+		Context context = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		HuaShengUtil.setUserInfo(null);
+	}
+
+	/** Idles the main looper until the condition holds, as Volley delivers its answers there. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the main looper's clock run on, for delayed posts. */
+	public static void passTime(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Waits for the next activity the given one starts. */
+	public static Intent nextStarted(Activity activity) {
+		Intent[] found = new Intent[1];
+		waitFor(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return found[0];
+	}
+
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		return controller.setup().get();
+	}
+}

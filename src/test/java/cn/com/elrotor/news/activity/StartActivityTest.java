@@ -1,0 +1,44 @@
+package cn.com.elrotor.news.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+
+import cn.com.elrotor.news.MApplication;
+import cn.com.elrotor.news.MainActivity;
+import cn.com.elrotor.news.NewsTestBase;
+import cn.com.elrotor.news.model.requestmodel.Subscribes;
+import cn.com.elrotor.news.utils.HuaShengUtil;
+
+public class StartActivityTest extends NewsTestBase {
+
+	private Intent launch(StartActivity activity) {
+		Intent[] started = new Intent[1];
+		waitFor(() -> {
+			passTime(500);
+			return (started[0] = shadowOf(activity).getNextStartedActivity()) != null;
+		});
+		return started[0];
+	}
+
+	@Test
+	public void launchLogsInSavesChannelsAndLayoutAndOpensMain() {
+		StartActivity activity = start(StartActivity.class, null);
+		HuaShengUtil.saveLoginName(activity, "test");
+		HuaShengUtil.savePassword(activity, "test", "123456");
+		activity = start(StartActivity.class, null);
+		Intent main = launch(activity);
+
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		Subscribes category = (Subscribes) main.getSerializableExtra("category");
+		assertEquals("要闻", category.getSubscribes().get(0).getTitle());
+		assertEquals(3, MApplication.getApplication().readObject("subscribe.out").getSubscribes().size());
+		assertNotNull(HuaShengUtil.getUserInfo());
+		waitFor(() -> !HuaShengUtil.getJsonValue(MApplication.getApplication()).isEmpty());
+	}
+}
