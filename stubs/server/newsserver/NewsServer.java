@@ -50,7 +50,7 @@ import javax.imageio.ImageIO;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-public class NewsServer implements HttpHandler {
+public class NewsServer implements HttpHandler, AutoCloseable {
 	private static final JsonMapper JSON = JsonMapper.builder().enable(JsonWriteFeature.ESCAPE_NON_ASCII).build();
 	private static final String CMS = "http://cgi.news.example", IMG = "http://img.news.example/";
 	private static final String LOGIN = "请先登录";
@@ -62,6 +62,10 @@ public class NewsServer implements HttpHandler {
 	private static final String[] SUBSCRIBE_ITEM = {"ID", "ClassID", "Title", "ClassCN", "PicUrl", "Url", "AddTime", "absContent", "itemmodelid", "IsTitle", "IsAtlas", "IsDirect", "ZtKeyWords"};
 	private static final String[] RELATIVE = {"ID", "ClassID", "Title", "PicUrl", "pic", "absContent", "AddTime", "IsDirect", "IsAtlas"};
 	private static final String[] NEWS_INFO = {"ID", "Title", "PublishTime=AddTime", "zt_type", "itemmodelid", "zt_tags", "ClassID"};
+	/** Actions for the user whose token comes as oauth_token. */
+	private static final List<String> USER_ACTIONS = Arrays.asList("get_logout", "get_news_myreply_list", "get_news_reply_mylist",
+			"get_news_reply", "get_user_collection_news_list2", "get_user_collection_news_add", "get_user_collection_news_adds",
+			"get_user_collection_news_del", "get_update_nick", "get_update_avatar", "get_update_bdpush");
 	private static NewsServer instance;
 
 	private final HttpServer http;
@@ -87,14 +91,26 @@ public class NewsServer implements HttpHandler {
 		Comment parent;
 	}
 
-	/** Starts the server on 127.0.0.1 once per class loader; later calls return the same one. */
+	/**
+	 * Starts the server on 127.0.0.1 once per JVM and returns it. A server that another class loader
+	 * started (another Robolectric sandbox) is stopped first, and this one starts from the seed.
+	 */
 	public static synchronized NewsServer start(int port) {
-		if (instance == null) {
+		Object running = System.getProperties().get(NewsServer.class.getName());
+		if (instance == null || running != instance) {
+			if (running instanceof AutoCloseable) {
+				try {
+					((AutoCloseable) running).close();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}
 			try {
 				instance = new NewsServer(port);
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
 			}
+			System.getProperties().put(NewsServer.class.getName(), instance);
 		}
 		return instance;
 	}
@@ -112,6 +128,11 @@ public class NewsServer implements HttpHandler {
 
 	public int getPort() {
 		return http.getAddress().getPort();
+	}
+
+	@Override
+	public void close() {
+		http.stop(0);
 	}
 
 	/** Drops every change and loads the seed again. */
@@ -193,6 +214,7 @@ public class NewsServer implements HttpHandler {
 	private ObjectNode cms(Map<String, String> p) {
 		String action = p.getOrDefault("action", "");
 		User me = tokens.get(p.getOrDefault("oauth_token", ""));
+		if (me == null && USER_ACTIONS.contains(action)) return fail(LOGIN);
 		switch (action) {
 		case "get_version":
 			return ok("").set("data", seed.get("layout").deepCopy());
@@ -209,14 +231,10 @@ public class NewsServer implements HttpHandler {
 		case "get_login":
 		case "get_register": {
 			String name = p.getOrDefault("username", "").trim(), password = p.getOrDefault("password", "");
-			if (name.isEmpty() || password.isEmpty()) {
-				return fail("用户名和密码不能为空");
-			}
+			if (name.isEmpty() || password.isEmpty()) return fail("用户名和密码不能为空");
 			User u = users.get(name);
 			if (action.equals("get_register")) {
-				if (u != null) {
-					return fail("该用户名已被注册");
-				}
+				if (u != null) return fail("该用户名已被注册");
 				u = addUser(name, password, name);
 			} else if (u == null || !u.password.equals(password)) {
 				return fail("用户名或密码错误");
@@ -236,13 +254,12 @@ public class NewsServer implements HttpHandler {
 			return out;
 		}
 		case "get_logout":
-			return tokens.remove(p.getOrDefault("oauth_token", "")) != null ? ok("已退出登录") : fail(LOGIN);
+			tokens.remove(p.get("oauth_token"));
+			return ok("已退出登录");
 		case "get_news_list":
 		case "get_bannar_list": {
 			JsonNode channel = find(seed.get("channels"), p.get("classid"));
-			if (channel == null) {
-				return fail("栏目不存在");
-			}
+			if (channel == null) return fail("栏目不存在");
 			List<ObjectNode> items = news(n -> n.get("ClassID").asText().equals(p.get("classid"))
 					&& (action.equals("get_news_list") || n.get("IsTitle").asText().equals("1")));
 			ObjectNode out = ok("");
@@ -252,9 +269,7 @@ public class NewsServer implements HttpHandler {
 		}
 		case "get_news_content": {
 			ObjectNode n = news.get(p.getOrDefault("id", ""));
-			if (n == null) {
-				return fail("文章不存在");
-			}
+			if (n == null) return fail("文章不存在");
 			n.put("views", String.valueOf(n.get("views").asInt() + 1));
 			ObjectNode content = copy(n, CONTENT).put("html_content", article(n))
 					.put("is_userstore", me != null && collected(me, n.get("ID").asText()) ? "1" : "0");
@@ -267,67 +282,44 @@ public class NewsServer implements HttpHandler {
 		}
 		case "get_news_reply_list": {
 			String aid = p.getOrDefault("aid", "");
-			if (!news.containsKey(aid)) {
-				return fail("文章不存在");
-			}
+			if (!news.containsKey(aid)) return fail("文章不存在");
 			return replies(c -> c.aid.equals(aid), p, false);
 		}
 		case "get_news_myreply_list":
-			return me == null ? fail(LOGIN) : replies(c -> c.user == me, p, true);
+			return replies(c -> c.user == me, p, true);
 		case "get_news_reply_mylist":
-			return me == null ? fail(LOGIN) : replies(c -> c.parent != null && c.parent.user == me && c.user != me, p, true);
+			return replies(c -> c.parent != null && c.parent.user == me && c.user != me, p, true);
 		case "get_news_reply": {
 			String aid = p.getOrDefault("aid", ""), content = p.getOrDefault("content", "").trim(), to = p.getOrDefault("commentid", "");
-			if (me == null) {
-				return fail(LOGIN);
-			}
-			if (content.isEmpty()) {
-				return fail("评论内容不能为空");
-			}
-			if (!news.containsKey(aid)) {
-				return fail("文章不存在");
-			}
-			if (!to.isEmpty() && comment(to) == null) {
-				return fail("回复的评论不存在");
-			}
+			if (content.isEmpty()) return fail("评论内容不能为空");
+			if (!news.containsKey(aid)) return fail("文章不存在");
+			if (!to.isEmpty() && comment(to) == null) return fail("回复的评论不存在");
 			Comment c = addComment(aid, me, content, now(), to.isEmpty() ? null : comment(to));
 			return ok("评论成功").set("data", reply(c, false));
 		}
 		case "get_news_reply_upvote_submit": {
 			Comment c = comment(p.get("id"));
-			if (c == null) {
-				return fail("评论不存在");
-			}
+			if (c == null) return fail("评论不存在");
 			c.upvote++;
 			long total = comments.stream().filter(o -> o.aid.equals(c.aid)).count();
 			return ok("点赞成功").put("totalcount", String.valueOf(c.upvote)).put("totalpages", String.valueOf((total + 9) / 10));
 		}
 		case "get_news_reply_report": {
 			Comment c = comment(p.get("id"));
-			if (c == null) {
-				return fail("评论不存在");
-			}
+			if (c == null) return fail("评论不存在");
 			c.reports++;
 			return ok("举报成功，我们会尽快处理");
 		}
 		case "get_user_collection_news_list2": {
-			if (me == null) {
-				return fail(LOGIN);
-			}
 			List<ObjectNode> all = new ArrayList<>(me.collections);
 			Collections.reverse(all);
 			ObjectNode data = JSON.createObjectNode();
 			List<ObjectNode> items = page(all, p, data);
-			data.put("rtime", String.valueOf(System.currentTimeMillis() / 1000))
-					.put("lastid", items.isEmpty() ? "0" : items.get(items.size() - 1).get("id").asText());
-			data.putArray("list").addAll(items);
+			cursor(data, items, "id").putArray("list").addAll(items);
 			return ok("").set("data", data);
 		}
 		case "get_user_collection_news_add":
 		case "get_user_collection_news_adds": {
-			if (me == null) {
-				return fail(LOGIN);
-			}
 			String[] tids = p.getOrDefault("tid", "").split(",");
 			int added = 0;
 			for (String tid : tids) {
@@ -337,52 +329,37 @@ public class NewsServer implements HttpHandler {
 					added++;
 				}
 			}
-			if (action.endsWith("_adds") || added > 0) {
-				return ok("收藏成功");
-			}
+			if (action.endsWith("_adds") || added > 0) return ok("收藏成功");
 			return fail(news.containsKey(tids[0].trim()) ? "已经收藏过了" : "文章不存在");
 		}
 		case "get_user_collection_news_del":
-			if (me == null) {
-				return fail(LOGIN);
-			}
 			return me.collections.removeIf(e -> e.get("id").asText().equals(p.get("tid"))) ? ok("删除成功") : fail("收藏不存在");
 		case "get_user_dingyue_news_list": {
 			List<String> wanted = tags(p.get("zt_tags"));
-			if (wanted.isEmpty()) {
-				return fail("请选择订阅栏目");
-			}
+			if (wanted.isEmpty()) return fail("请选择订阅栏目");
 			ObjectNode data = JSON.createObjectNode();
 			List<ObjectNode> items = page(news(n -> !Collections.disjoint(wanted, tags(n.get("zt_tags").asText()))), p, data);
-			data.put("rtime", String.valueOf(System.currentTimeMillis() / 1000))
-					.put("lastid", items.isEmpty() ? "0" : items.get(items.size() - 1).get("ID").asText()).put("zt_tags", p.get("zt_tags"));
-			ArrayNode list = data.putArray("list");
+			ArrayNode list = cursor(data, items, "ID").put("zt_tags", p.get("zt_tags")).putArray("list");
 			items.forEach(n -> list.add(copy(n, SUBSCRIBE_ITEM)));
 			return ok("").set("data", data);
 		}
 		case "get_news_zt_list": {
 			ObjectNode topic = news.get(p.getOrDefault("classid", ""));
-			if (topic == null || !topic.has("articles")) {
-				return fail("专题不存在");
-			}
+			if (topic == null || !topic.has("articles")) return fail("专题不存在");
 			List<ObjectNode> all = new ArrayList<>();
 			topic.get("articles").forEach(id -> all.add(news.get(id.asText())));
 			ObjectNode data = JSON.createObjectNode();
 			List<ObjectNode> items = page(all, p, data);
 			String model = find(seed.get("channels"), topic.get("ClassID").asText()).get("VocModelId").asText();
 			data.set("zt_info", copy(topic, "ID", "title=Title", "description=absContent", "PicUrl", "ClassCN").put("VocModelId", model));
-			data.put("classid", topic.get("ID").asText()).put("ClassCN", topic.get("ClassCN").asText()).put("VocModelId", model)
-					.put("rtime", String.valueOf(System.currentTimeMillis() / 1000))
-					.put("lastid", items.isEmpty() ? "0" : items.get(items.size() - 1).get("ID").asText());
-			ArrayNode list = data.putArray("list");
+			ArrayNode list = cursor(data, items, "ID").put("classid", topic.get("ID").asText()).put("ClassCN", topic.get("ClassCN").asText())
+					.put("VocModelId", model).putArray("list");
 			items.forEach(n -> list.add(copy(n, TOPIC_ITEM)));
 			return ok("").set("data", data);
 		}
 		case "get_opinion_feedback_submit": {
 			String content = p.getOrDefault("content", "").trim();
-			if (content.isEmpty()) {
-				return fail("反馈内容不能为空");
-			}
+			if (content.isEmpty()) return fail("反馈内容不能为空");
 			feedback.add(JSON.createObjectNode().put("content", content).put("username", p.getOrDefault("username", ""))
 					.put("mobile", p.getOrDefault("mobile", "")).put("user", me == null ? "" : me.name).put("time", now()));
 			return ok("感谢您的反馈");
@@ -390,12 +367,7 @@ public class NewsServer implements HttpHandler {
 		case "get_update_nick":
 		case "get_update_avatar": {
 			String value = p.getOrDefault(action.equals("get_update_nick") ? "nick" : "avatar", "").trim();
-			if (me == null) {
-				return fail(LOGIN);
-			}
-			if (value.isEmpty()) {
-				return fail(action.equals("get_update_nick") ? "昵称不能为空" : "头像地址不能为空");
-			}
+			if (value.isEmpty()) return fail(action.equals("get_update_nick") ? "昵称不能为空" : "头像地址不能为空");
 			if (action.equals("get_update_nick")) {
 				me.nick = value;
 			} else {
@@ -404,9 +376,6 @@ public class NewsServer implements HttpHandler {
 			return ok("修改成功");
 		}
 		case "get_update_bdpush":
-			if (me == null) {
-				return fail(LOGIN);
-			}
 			me.pushUserId = p.get("userid");
 			me.pushChannelId = p.get("channelid");
 			me.pushType = p.get("type");
@@ -425,9 +394,7 @@ public class NewsServer implements HttpHandler {
 
 	/** web_update_avatar: multipart auth (bbs_token), user_agent (base64), photodata (the picture). */
 	private ObjectNode bbs(Map<String, String> p, Map<String, byte[]> files) {
-		if (!"web_update_avatar".equals(p.get("action"))) {
-			return fail("未知接口");
-		}
+		if (!"web_update_avatar".equals(p.get("action"))) return fail("未知接口");
 		String auth = p.getOrDefault("auth", "");
 		User u = auth.startsWith("bbs") ? tokens.get(auth.substring(3)) : null;
 		String agent;
@@ -436,13 +403,9 @@ public class NewsServer implements HttpHandler {
 		} catch (IllegalArgumentException e) {
 			agent = "";
 		}
-		if (u == null || !u.userAgent.equals(agent)) {
-			return fail("身份验证失败，请重新登录");
-		}
+		if (u == null || !u.userAgent.equals(agent)) return fail("身份验证失败，请重新登录");
 		byte[] image = files.get("photodata");
-		if (image == null || image.length == 0) {
-			return fail("没有收到头像图片");
-		}
+		if (image == null || image.length == 0) return fail("没有收到头像图片");
 		String name = "avatar/" + u.id + "_" + (nextId++) + "_" + p.get("photodata").replaceAll("[^\\w.]", "");
 		uploads.put(name, image);
 		return ok("上传成功").set("data", JSON.createObjectNode().put("url", IMG + name));
@@ -520,11 +483,10 @@ public class NewsServer implements HttpHandler {
 	private ObjectNode replies(Predicate<Comment> filter, Map<String, String> p, boolean withNews) {
 		List<Comment> all = comments.stream().filter(filter).collect(Collectors.toList());
 		Collections.reverse(all);
-		List<Comment> items = page(all, p, JSON.createObjectNode());
-		ObjectNode data = JSON.createObjectNode().put("rtime", String.valueOf(System.currentTimeMillis() / 1000))
-				.put("lastid", items.isEmpty() ? "0" : String.valueOf(items.get(items.size() - 1).id));
-		ArrayNode list = data.putArray("list");
-		items.forEach(c -> list.add(reply(c, withNews)));
+		List<ObjectNode> items = new ArrayList<>();
+		page(all, p, JSON.createObjectNode()).forEach(c -> items.add(reply(c, withNews)));
+		ObjectNode data = JSON.createObjectNode();
+		cursor(data, items, "ID").putArray("list").addAll(items);
 		return ok("").set("data", data);
 	}
 
@@ -544,6 +506,12 @@ public class NewsServer implements HttpHandler {
 			r.set("newsinfo", copy(item, NEWS_INFO));
 		}
 		return r;
+	}
+
+	/** rtime, the answer's time in seconds, and lastid, the key of the page's last item ("0" when empty). */
+	private static ObjectNode cursor(ObjectNode data, List<ObjectNode> items, String key) {
+		return data.put("rtime", String.valueOf(System.currentTimeMillis() / 1000))
+				.put("lastid", items.isEmpty() ? "0" : items.get(items.size() - 1).get(key).asText());
 	}
 
 	/** One 1-based page of at most limit items (10 unless asked); count, countpage, page and limit go into paging. */
@@ -567,9 +535,7 @@ public class NewsServer implements HttpHandler {
 
 	private static JsonNode find(JsonNode classes, String classid) {
 		for (JsonNode c : classes) {
-			if (c.get("classid").asText().equals(classid)) {
-				return c;
-			}
+			if (c.get("classid").asText().equals(classid)) return c;
 		}
 		return null;
 	}
@@ -674,9 +640,7 @@ public class NewsServer implements HttpHandler {
 	/** A seed file: stubs/NAME under the working directory, else /NAME on the class path. */
 	private static byte[] read(String name) throws IOException {
 		Path file = Paths.get("stubs", name);
-		if (Files.exists(file)) {
-			return Files.readAllBytes(file);
-		}
+		if (Files.exists(file)) return Files.readAllBytes(file);
 		try (InputStream in = NewsServer.class.getResourceAsStream("/" + name)) {
 			if (in == null) {
 				throw new FileNotFoundException(file.toString());
