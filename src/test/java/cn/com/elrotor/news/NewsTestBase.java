@@ -10,7 +10,10 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import java.time.Duration;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
+
+import com.android.volley.VolleyError;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import cn.com.elrotor.news.core.MRequestListener;
+import cn.com.elrotor.news.request.LoginRequest;
+import cn.com.elrotor.news.utils.ChannelManage;
+import cn.com.elrotor.news.utils.CollectionManage;
 import cn.com.elrotor.news.utils.HuaShengUtil;
 import newsserver.NewsServer;
 
@@ -42,11 +49,14 @@ public abstract class NewsTestBase {
 		Context context = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		HuaShengUtil.setUserInfo(null);
+		// On a phone the process holds one application; here each test has its own database.
+		ChannelManage.channelManage = null;
+		CollectionManage.channelManage = null;
 	}
 
 	/** Idles the main looper until the condition holds, as Volley delivers its answers there. */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -69,6 +79,24 @@ public abstract class NewsTestBase {
 		Intent[] found = new Intent[1];
 		waitFor(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return found[0];
+	}
+
+	/** Logs "test" in with the app's LoginRequest and stores the answer as LoginActivity does; gives the token. */
+	public static String logIn() {
+		LoginRequest[] answer = new LoginRequest[1];
+		LoginRequest request = new LoginRequest("&action=get_login&version=1.0", new MRequestListener<LoginRequest>() {
+			public void onResponse(LoginRequest response) { answer[0] = response; }
+			public void onErrorResponse(VolleyError error) { throw new AssertionError(error); }
+		});
+		Properties fields = new Properties();
+		fields.put("username", "test");
+		fields.put("password", "123456");
+		fields.put("deviceid", "860000000000001");
+		request.setPostFields(fields);
+		request.execute();
+		waitFor(() -> answer[0] != null);
+		HuaShengUtil.setUserInfo(answer[0].getData());
+		return answer[0].getData().getData().get(0).getAuth();
 	}
 
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -15,13 +15,11 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.Properties;
 
 import javax.imageio.ImageIO;
 
@@ -34,8 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.elrotor.news.NewsTestBase;
 import cn.com.elrotor.news.R;
-import cn.com.elrotor.news.core.MRequestListener;
-import cn.com.elrotor.news.request.LoginRequest;
 import cn.com.elrotor.news.utils.HuaShengUtil;
 
 public class PersonalSettingActivityTest extends NewsTestBase {
@@ -43,24 +39,7 @@ public class PersonalSettingActivityTest extends NewsTestBase {
 	private PersonalSettingActivity activity;
 
 	private PersonalSettingActivity loggedIn() {
-		LoginRequest[] answer = new LoginRequest[1];
-		Properties fields = new Properties();
-		fields.put("username", "test");
-		fields.put("password", "123456");
-		fields.put("deviceid", "860000000000001");
-		LoginRequest request = new LoginRequest("&action=get_login&version=1.0", new MRequestListener<LoginRequest>() {
-			public void onResponse(LoginRequest response) {
-				answer[0] = response;
-			}
-
-			public void onErrorResponse(VolleyError error) {
-				throw new AssertionError(error);
-			}
-		});
-		request.setPostFields(fields);
-		request.execute();
-		waitFor(() -> answer[0] != null);
-		HuaShengUtil.setUserInfo(answer[0].getData());
+		logIn();
 		return activity = start(PersonalSettingActivity.class, null);
 	}
 

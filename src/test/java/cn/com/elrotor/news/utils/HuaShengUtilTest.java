@@ -7,16 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.android.volley.VolleyError;
 
-import java.util.Properties;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.com.elrotor.news.NewsTestBase;
-import cn.com.elrotor.news.core.MRequestListener;
-import cn.com.elrotor.news.request.LoginRequest;
 
 public class HuaShengUtilTest extends NewsTestBase {
 
@@ -37,26 +33,7 @@ public class HuaShengUtilTest extends NewsTestBase {
 		assertEquals("", HuaShengUtil.getUserId(context));
 		assertEquals("", HuaShengUtil.getChannelId(context));
 
-		LoginRequest[] answer = new LoginRequest[1];
-		LoginRequest request = new LoginRequest("&action=get_login&version=1.0", new MRequestListener<LoginRequest>() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-			}
-
-			@Override
-			public void onResponse(LoginRequest response) {
-				answer[0] = response;
-			}
-		});
-		Properties fields = new Properties();
-		fields.put("username", "test");
-		fields.put("password", "123456");
-		fields.put("deviceid", "860000000000001");
-		fields.put("type", 0);
-		request.setPostFields(fields);
-		request.execute();
-		waitFor(() -> answer[0] != null);
-		HuaShengUtil.setUserInfo(answer[0].getData());
+		logIn();
 		assertEquals("test", HuaShengUtil.getUserInfo().getData().get(0).getUsername());
 		HuaShengUtil.setUserInfo(null);
 		assertNull(HuaShengUtil.getUserInfo());

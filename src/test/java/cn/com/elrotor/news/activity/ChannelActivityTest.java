@@ -1,0 +1,108 @@
+package cn.com.elrotor.news.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+import cn.com.elrotor.news.NewsTestBase;
+import cn.com.elrotor.news.R;
+import cn.com.elrotor.news.core.MRequestListener;
+import cn.com.elrotor.news.model.requestmodel.Subscribes;
+import cn.com.elrotor.news.pulltorefresh.PullToRefreshListView;
+import cn.com.elrotor.news.request.GetSubscribesListRequest;
+import cn.com.elrotor.news.utils.HuaShengUtil;
+
+public class ChannelActivityTest extends NewsTestBase {
+
+	/** The tab list as StartActivity stores it. */
+	private static void storeTabs() {
+		GetSubscribesListRequest[] got = new GetSubscribesListRequest[1];
+		Properties p = new Properties();
+		p.put("action", "get_class_list");
+		p.put("version", "1.0");
+		new GetSubscribesListRequest(p, new MRequestListener<GetSubscribesListRequest>() {
+			public void onResponse(GetSubscribesListRequest request) { got[0] = request; }
+			public void onErrorResponse(VolleyError error) { throw new AssertionError(error); }
+		}).execute();
+		waitFor(() -> got[0] != null);
+		HuaShengUtil.setSubscribes(got[0].getSubscribes());
+	}
+
+	/** Opens the channels the way the user centre's my-subscriptions button does. */
+	private static ChannelActivity openChannels() {
+		UserInfoActivity user = start(UserInfoActivity.class, null);
+		user.findViewById(R.id.my_subscribe_btn).performClick();
+		return start(ChannelActivity.class, nextStarted(user));
+	}
+
+	private static String text(ListView list, int position, int id) {
+		passTime(100);
+		return ((TextView) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void listsStoredChannelsAndOpensTheirNews() {
+		storeTabs();
+		ListView channels = openChannels().findViewById(R.id.channel_list);
+		assertEquals(3, channels.getCount());
+		assertEquals("本地", text(channels, 1, android.R.id.text1));
+
+		HuaShengUtil.setSubscribes(new Subscribes());
+		ChannelActivity activity = openChannels();
+		channels = activity.findViewById(R.id.channel_list);
+		assertEquals(3, channels.getCount());
+		assertEquals("要闻", text(channels, 0, android.R.id.text1));
+
+		channels.performItemClick(channels.getChildAt(0), 0, 0);
+		SubscribeNewsActivity news = start(SubscribeNewsActivity.class, nextStarted(activity));
+		assertEquals("要闻", ((TextView) news.findViewById(R.id.top_title_view)).getText().toString());
+		PullToRefreshListView pull = news.findViewById(R.id.list_view);
+		ListView list = pull.getRefreshableView();
+		waitFor(() -> list.getCount() == 11);
+		assertEquals("全市重点项目集中开工", text(list, 1, R.id.item_textview));
+
+		list.setSelection(10);
+		passTime(100);
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 175, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 50, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 50, 0));
+		waitFor(() -> list.getCount() == 12);
+		list.setSelection(11);
+		assertEquals("滨江公园改造完工", text(list, 11, R.id.item_textview));
+
+		list.setSelection(0);
+		passTime(100);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		Intent detail = nextStarted(news);
+		assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("101", detail.getStringExtra("id"));
+		assertEquals("1", detail.getStringExtra("class_id"));
+	}
+
+	@Test
+	public void listsSubscriptionClassesWithToggles() {
+		storeTabs();
+		ChannelActivity activity = openChannels();
+		ListView classes = activity.findViewById(R.id.add_subscribe_list);
+		waitFor(() -> classes.getCount() == 4);
+		assertEquals("科技", text(classes, 0, R.id.subscribe_item_text));
+		TextView toggle = classes.getChildAt(0).findViewById(R.id.subscribe_item_sel_btn);
+		assertEquals("+", toggle.getText().toString());
+		toggle.performClick();
+		assertEquals("-", toggle.getText().toString());
+		toggle.performClick();
+		assertEquals("+", toggle.getText().toString());
+	}
+}
