@@ -1,0 +1,119 @@
+package cn.com.elrotor.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Properties;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import com.android.volley.VolleyError;
+
+import cn.com.elrotor.news.activity.ChannelActivity;
+import cn.com.elrotor.news.activity.NewsDetailActivity;
+import cn.com.elrotor.news.activity.SpecialSubjectActivity;
+import cn.com.elrotor.news.activity.UserInfoActivity;
+import cn.com.elrotor.news.core.MRequestListener;
+import cn.com.elrotor.news.pulltorefresh.PullToRefreshScrollView;
+import cn.com.elrotor.news.request.GetSubscribesListRequest;
+
+public class MainActivityTest extends NewsTestBase {
+
+	private static Intent withChannels() {
+		GetSubscribesListRequest[] got = new GetSubscribesListRequest[1];
+		Properties p = new Properties();
+		p.put("action", "get_class_list");
+		p.put("version", "1.0");
+		new GetSubscribesListRequest(p, new MRequestListener<GetSubscribesListRequest>() {
+			public void onResponse(GetSubscribesListRequest request) {
+				got[0] = request;
+			}
+
+			public void onErrorResponse(VolleyError error) {
+			}
+		}).execute();
+		waitFor(() -> got[0] != null);
+		return new Intent().putExtra("category", got[0].getSubscribes());
+	}
+
+	private static void touch(View view, int action, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 20, y, 0));
+	}
+
+	private static void pull(View view, float from, float to) {
+		touch(view, MotionEvent.ACTION_DOWN, from);
+		touch(view, MotionEvent.ACTION_MOVE, (from + to) / 2);
+		touch(view, MotionEvent.ACTION_MOVE, to);
+		touch(view, MotionEvent.ACTION_UP, to);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static Intent assertStarts(MainActivity activity, Class<?> screen, String id, String classId) {
+		Intent intent = nextStarted(activity);
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		assertEquals(id, intent.getStringExtra("id"));
+		assertEquals(classId, intent.getStringExtra("class_id"));
+		return intent;
+	}
+
+	@Test
+	public void tabsListPagingTapsAndBack() {
+		MainActivity activity = start(MainActivity.class, withChannels());
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0);
+		assertEquals(3, tabs.getChildCount());
+		assertEquals("本地", ((TextView) tabs.getChildAt(1)).getText().toString());
+
+		Fragment first = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+		View page = first.getView();
+		ListView list = (ListView) page.findViewById(R.id.list_view);
+		ViewGroup banner = (ViewGroup) page.findViewById(R.id.image_viewpager);
+		waitFor(() -> list.getChildCount() == 8 && banner.getChildCount() == 2);
+		assertEquals("全市重点项目集中开工", text(list.getChildAt(0), R.id.item_textview));
+		assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.item_class_02).getVisibility());
+		assertEquals("组图：老街焕新颜", text(list.getChildAt(3), R.id.item_textview_02));
+		assertEquals("课后服务实现全覆盖", text(list.getChildAt(2), R.id.item_textview_03));
+		assertEquals("关注 0", text(list.getChildAt(4), R.id.item_focus));
+
+		PullToRefreshScrollView scroll = (PullToRefreshScrollView) page.findViewById(R.id.scrollview);
+		scroll.getRefreshableView().scrollTo(0, scroll.getRefreshableView().getChildAt(0).getHeight());
+		pull(scroll, 400, 100);
+		waitFor(() -> list.getChildCount() == 10);
+		assertEquals("观察：夜经济的新活力", text(list.getChildAt(9), R.id.item_textview_04));
+		scroll.getRefreshableView().scrollTo(0, 0);
+		// from below the banner, which keeps the touches it gets to itself
+		pull(scroll, 200, 500);
+		waitFor(() -> list.getChildCount() == 8);
+
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals("0", assertStarts(activity, NewsDetailActivity.class, "101", "1").getStringExtra("zt_type"));
+		list.performItemClick(list.getChildAt(5), 5, 5);
+		assertStarts(activity, SpecialSubjectActivity.class, null, "106");
+		touch(banner, MotionEvent.ACTION_DOWN, 50);
+		touch(banner, MotionEvent.ACTION_UP, 50);
+		assertStarts(activity, NewsDetailActivity.class, "101", "1");
+
+		activity.findViewById(R.id.top_left_btn).performClick();
+		assertEquals(ChannelActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+		activity.findViewById(R.id.top_right_btn).performClick();
+		assertEquals(UserInfoActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+
+		activity.onBackPressed();
+		assertEquals("再按一次，退出应用", ShadowToast.getTextOfLatestToast());
+		activity.onBackPressed();
+		assertTrue(nextStarted(activity).hasCategory(Intent.CATEGORY_HOME));
+	}
+}
