@@ -133,6 +133,7 @@ public class NewsServer implements HttpHandler, AutoCloseable {
 	@Override
 	public void close() {
 		http.stop(0);
+		System.getProperties().remove(NewsServer.class.getName());
 	}
 
 	/** Drops every change and loads the seed again. */

@@ -5,14 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.android.volley.toolbox.NetworkImageView;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 
 import cn.com.elrotor.news.MApplication;
 import cn.com.elrotor.news.MainActivity;
 import cn.com.elrotor.news.NewsTestBase;
+import cn.com.elrotor.news.R;
+import cn.com.elrotor.news.model.requestmodel.SubscribeData;
 import cn.com.elrotor.news.model.requestmodel.Subscribes;
 import cn.com.elrotor.news.utils.HuaShengUtil;
+import newsserver.NewsServer;
 
 public class StartActivityTest extends NewsTestBase {
 
@@ -31,6 +39,10 @@ public class StartActivityTest extends NewsTestBase {
 		HuaShengUtil.saveLoginName(activity, "test");
 		HuaShengUtil.savePassword(activity, "test", "123456");
 		activity = start(StartActivity.class, null);
+		LinearLayout advert = activity.findViewById(R.id.adv_image_content);
+		waitFor(() -> advert.getChildAt(0) instanceof NetworkImageView
+				&& ((NetworkImageView) advert.getChildAt(0)).getDrawable() != null);
+		assertEquals("http://img.news.example/ad/start.png", ((NetworkImageView) advert.getChildAt(0)).getImageURL());
 		Intent main = launch(activity);
 
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -39,5 +51,22 @@ public class StartActivityTest extends NewsTestBase {
 		assertEquals(3, MApplication.getApplication().readObject("subscribe.out").getSubscribes().size());
 		assertNotNull(HuaShengUtil.getUserInfo());
 		waitFor(() -> !HuaShengUtil.getJsonValue(MApplication.getApplication()).isEmpty());
+	}
+
+	@Test
+	public void serverErrorStillOpensMainWithTheSavedChannels() {
+		Subscribes saved = new Subscribes();
+		saved.setSubscribes(new ArrayList<SubscribeData>());
+		saved.getSubscribes().add(new SubscribeData());
+		saved.getSubscribes().get(0).setTitle("本地");
+		MApplication.getApplication().fileSave(saved, "subscribe.out");
+		server.close();
+		try {
+			Intent main = launch(start(StartActivity.class, null));
+			Subscribes category = (Subscribes) main.getSerializableExtra("category");
+			assertEquals("本地", category.getSubscribes().get(0).getTitle());
+		} finally {
+			server = NewsServer.start(80);
+		}
 	}
 }
