@@ -4,59 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.Properties;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import com.android.volley.VolleyError;
 
 import cn.com.elrotor.news.activity.ChannelActivity;
 import cn.com.elrotor.news.activity.NewsDetailActivity;
 import cn.com.elrotor.news.activity.SpecialSubjectActivity;
 import cn.com.elrotor.news.activity.UserInfoActivity;
-import cn.com.elrotor.news.core.MRequestListener;
 import cn.com.elrotor.news.pulltorefresh.PullToRefreshScrollView;
-import cn.com.elrotor.news.request.GetSubscribesListRequest;
 
 public class MainActivityTest extends NewsTestBase {
-
-	private static Intent withChannels() {
-		GetSubscribesListRequest[] got = new GetSubscribesListRequest[1];
-		Properties p = new Properties();
-		p.put("action", "get_class_list");
-		p.put("version", "1.0");
-		new GetSubscribesListRequest(p, new MRequestListener<GetSubscribesListRequest>() {
-			public void onResponse(GetSubscribesListRequest request) {
-				got[0] = request;
-			}
-
-			public void onErrorResponse(VolleyError error) {
-			}
-		}).execute();
-		waitFor(() -> got[0] != null);
-		return new Intent().putExtra("category", got[0].getSubscribes());
-	}
-
-	private static void touch(View view, int action, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 20, y, 0));
-	}
-
-	private static void pull(View view, float from, float to) {
-		touch(view, MotionEvent.ACTION_DOWN, from);
-		touch(view, MotionEvent.ACTION_MOVE, (from + to) / 2);
-		touch(view, MotionEvent.ACTION_MOVE, to);
-		touch(view, MotionEvent.ACTION_UP, to);
-	}
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
@@ -72,7 +37,7 @@ public class MainActivityTest extends NewsTestBase {
 
 	@Test
 	public void tabsListPagingTapsAndBack() {
-		MainActivity activity = start(MainActivity.class, withChannels());
+		MainActivity activity = start(MainActivity.class, new Intent().putExtra("category", channels()));
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0);
 		assertEquals(3, tabs.getChildCount());
 		assertEquals("本地", ((TextView) tabs.getChildAt(1)).getText().toString());
@@ -90,20 +55,19 @@ public class MainActivityTest extends NewsTestBase {
 
 		PullToRefreshScrollView scroll = (PullToRefreshScrollView) page.findViewById(R.id.scrollview);
 		scroll.getRefreshableView().scrollTo(0, scroll.getRefreshableView().getChildAt(0).getHeight());
-		pull(scroll, 400, 100);
+		drag(scroll, 400, 250, 100, 100);
 		waitFor(() -> list.getChildCount() == 10);
 		assertEquals("观察：夜经济的新活力", text(list.getChildAt(9), R.id.item_textview_04));
 		scroll.getRefreshableView().scrollTo(0, 0);
 		// from below the banner, which keeps the touches it gets to itself
-		pull(scroll, 200, 500);
+		drag(scroll, 200, 350, 500, 500);
 		waitFor(() -> list.getChildCount() == 8);
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertEquals("0", assertStarts(activity, NewsDetailActivity.class, "101", "1").getStringExtra("zt_type"));
 		list.performItemClick(list.getChildAt(5), 5, 5);
 		assertStarts(activity, SpecialSubjectActivity.class, null, "106");
-		touch(banner, MotionEvent.ACTION_DOWN, 50);
-		touch(banner, MotionEvent.ACTION_UP, 50);
+		drag(banner, 50, 50);
 		assertStarts(activity, NewsDetailActivity.class, "101", "1");
 
 		activity.findViewById(R.id.top_left_btn).performClick();

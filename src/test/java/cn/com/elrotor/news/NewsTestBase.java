@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.time.Duration;
 import java.util.Properties;
@@ -24,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import cn.com.elrotor.news.core.MRequestListener;
+import cn.com.elrotor.news.model.requestmodel.Subscribes;
+import cn.com.elrotor.news.request.GetSubscribesListRequest;
 import cn.com.elrotor.news.request.LoginRequest;
 import cn.com.elrotor.news.utils.ChannelManage;
 import cn.com.elrotor.news.utils.CollectionManage;
@@ -79,6 +84,29 @@ public abstract class NewsTestBase {
 		Intent[] found = new Intent[1];
 		waitFor(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return found[0];
+	}
+
+	/** A touch on the view: down at the first y, moves through the others, up at the last. */
+	public static void drag(View view, float... ys) {
+		long down = SystemClock.uptimeMillis();
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, 50, ys[i], 0));
+		}
+	}
+
+	/** The server's channels, fetched as StartActivity fetches them. */
+	public static Subscribes channels() {
+		GetSubscribesListRequest[] got = new GetSubscribesListRequest[1];
+		Properties p = new Properties();
+		p.put("action", "get_class_list");
+		p.put("version", "1.0");
+		new GetSubscribesListRequest(p, new MRequestListener<GetSubscribesListRequest>() {
+			public void onResponse(GetSubscribesListRequest request) { got[0] = request; }
+			public void onErrorResponse(VolleyError error) { throw new AssertionError(error); }
+		}).execute();
+		waitFor(() -> got[0] != null);
+		return got[0].getSubscribes();
 	}
 
 	/** Logs "test" in with the app's LoginRequest and stores the answer as LoginActivity does; gives the token. */

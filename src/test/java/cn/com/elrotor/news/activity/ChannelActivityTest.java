@@ -3,40 +3,20 @@ package cn.com.elrotor.news.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 
-import java.util.Properties;
 
 import org.junit.Test;
 
 import cn.com.elrotor.news.NewsTestBase;
 import cn.com.elrotor.news.R;
-import cn.com.elrotor.news.core.MRequestListener;
 import cn.com.elrotor.news.model.requestmodel.Subscribes;
 import cn.com.elrotor.news.pulltorefresh.PullToRefreshListView;
-import cn.com.elrotor.news.request.GetSubscribesListRequest;
 import cn.com.elrotor.news.utils.HuaShengUtil;
 
 public class ChannelActivityTest extends NewsTestBase {
-
-	/** The tab list as StartActivity stores it. */
-	private static void storeTabs() {
-		GetSubscribesListRequest[] got = new GetSubscribesListRequest[1];
-		Properties p = new Properties();
-		p.put("action", "get_class_list");
-		p.put("version", "1.0");
-		new GetSubscribesListRequest(p, new MRequestListener<GetSubscribesListRequest>() {
-			public void onResponse(GetSubscribesListRequest request) { got[0] = request; }
-			public void onErrorResponse(VolleyError error) { throw new AssertionError(error); }
-		}).execute();
-		waitFor(() -> got[0] != null);
-		HuaShengUtil.setSubscribes(got[0].getSubscribes());
-	}
 
 	/** Opens the channels the way the user centre's my-subscriptions button does. */
 	private static ChannelActivity openChannels() {
@@ -52,7 +32,7 @@ public class ChannelActivityTest extends NewsTestBase {
 
 	@Test
 	public void listsStoredChannelsAndOpensTheirNews() {
-		storeTabs();
+		HuaShengUtil.setSubscribes(channels());
 		ListView channels = openChannels().findViewById(R.id.channel_list);
 		assertEquals(3, channels.getCount());
 		assertEquals("本地", text(channels, 1, android.R.id.text1));
@@ -73,11 +53,7 @@ public class ChannelActivityTest extends NewsTestBase {
 
 		list.setSelection(10);
 		passTime(100);
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 175, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 50, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 50, 0));
+		drag(pull, 300, 175, 50, 50);
 		waitFor(() -> list.getCount() == 12);
 		list.setSelection(11);
 		assertEquals("滨江公园改造完工", text(list, 11, R.id.item_textview));
@@ -93,7 +69,7 @@ public class ChannelActivityTest extends NewsTestBase {
 
 	@Test
 	public void listsSubscriptionClassesWithToggles() {
-		storeTabs();
+		HuaShengUtil.setSubscribes(channels());
 		ChannelActivity activity = openChannels();
 		ListView classes = activity.findViewById(R.id.add_subscribe_list);
 		waitFor(() -> classes.getCount() == 4);

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,14 +45,6 @@ public class CollectionActivityTest extends NewsTestBase {
 		waitFor(() -> done[0]);
 	}
 
-	private static void drag(View view, float from, float to) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, (from + to) / 2, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, to, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, to, 0));
-	}
-
 	private static String title(ListView list, int position) {
 		list.setSelection(position);
 		passTime(100);
@@ -86,7 +76,7 @@ public class CollectionActivityTest extends NewsTestBase {
 
 		list.setSelection(10);
 		passTime(100);
-		drag(pull, 300, 50);
+		drag(pull, 300, 175, 50, 50);
 		waitFor(() -> list.getCount() == 12);
 		assertEquals("全市重点项目集中开工", title(list, 11));
 

@@ -3,8 +3,6 @@ package cn.com.elrotor.news.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,11 +14,6 @@ import cn.com.elrotor.news.R;
 import cn.com.elrotor.news.pulltorefresh.PullToRefreshListView;
 
 public class SpecialSubjectActivityTest extends NewsTestBase {
-
-	private static void touch(View view, int action, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 20, y, 0));
-	}
 
 	private static View row(ListView list, int position) {
 		return list.getChildAt(position - list.getFirstVisiblePosition());
@@ -41,10 +34,7 @@ public class SpecialSubjectActivityTest extends NewsTestBase {
 
 		list.setSelection(10);
 		waitFor(() -> list.getLastVisiblePosition() == 10);
-		touch(pull, MotionEvent.ACTION_DOWN, 200);
-		touch(pull, MotionEvent.ACTION_MOVE, 100);
-		touch(pull, MotionEvent.ACTION_MOVE, 0);
-		touch(pull, MotionEvent.ACTION_UP, 0);
+		drag(pull, 200, 100, 0, 0);
 		waitFor(() -> list.getCount() == 13);
 		list.setSelection(12);
 		waitFor(() -> list.getLastVisiblePosition() == 12);

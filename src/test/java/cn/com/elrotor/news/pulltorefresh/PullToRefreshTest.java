@@ -3,8 +3,6 @@ package cn.com.elrotor.news.pulltorefresh;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
@@ -41,26 +39,17 @@ public class PullToRefreshTest extends NewsTestBase {
 		passTime(100);
 	}
 
-	private static void touch(View view, float x, float... ys) {
-		long down = SystemClock.uptimeMillis();
-		for (int i = 0; i < ys.length; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50, action, x, ys[i], 0));
-		}
-		passTime(1000);
-	}
-
 	@Test
 	public void pullsCallTheirListenerMethodOnceUntilRefreshCompletes() {
 		PullToRefreshListView list = new PullToRefreshListView(Robolectric.setupActivity(Activity.class));
 		list.setAdapter(new ArrayAdapter<>(list.getContext(), android.R.layout.simple_list_item_1, Arrays.asList("a", "b")));
 		listen(list);
 		show(list);
-		touch(list, 50, 20, 320, 320);
-		touch(list, 50, 20, 320, 320);
+		drag(list, 20, 320, 320);
+		drag(list, 20, 320, 320);
 		assertEquals(Arrays.asList("down"), calls);
 		list.onRefreshComplete();
-		touch(list, 50, 320, 20, 20);
+		drag(list, 320, 20, 20);
 		assertEquals(Arrays.asList("down", "up"), calls);
 
 		calls.clear();
@@ -70,11 +59,11 @@ public class PullToRefreshTest extends NewsTestBase {
 		scroll.addView(tall);
 		listen(scroll);
 		show(scroll);
-		touch(scroll, 50, 20, 320, 320);
+		drag(scroll, 20, 320, 320);
 		assertEquals(Arrays.asList("down"), calls);
 		scroll.onRefreshComplete();
 		scroll.getRefreshableView().scrollTo(0, 5000);
-		touch(scroll, 50, 320, 20, 20);
+		drag(scroll, 320, 20, 20);
 		assertEquals(Arrays.asList("down", "up"), calls);
 	}
 
@@ -93,7 +82,8 @@ public class PullToRefreshTest extends NewsTestBase {
 				row = child;
 			}
 		}
-		touch(list, 50, row.getTop() + row.getHeight() / 2f, row.getTop() + row.getHeight() / 2f);
+		drag(list, row.getTop() + row.getHeight() / 2f, row.getTop() + row.getHeight() / 2f);
+		passTime(1000);
 		assertEquals("b", tapped[0]);
 	}
 }
