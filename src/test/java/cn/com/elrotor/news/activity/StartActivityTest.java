@@ -35,14 +35,13 @@ public class StartActivityTest extends NewsTestBase {
 
 	@Test
 	public void launchLogsInSavesChannelsAndLayoutAndOpensMain() {
+		HuaShengUtil.saveLoginName(MApplication.getApplication(), "test");
+		HuaShengUtil.savePassword(MApplication.getApplication(), "test", "123456");
 		StartActivity activity = start(StartActivity.class, null);
-		HuaShengUtil.saveLoginName(activity, "test");
-		HuaShengUtil.savePassword(activity, "test", "123456");
-		activity = start(StartActivity.class, null);
 		LinearLayout advert = activity.findViewById(R.id.adv_image_content);
 		waitFor(() -> advert.getChildAt(0) instanceof NetworkImageView
+				&& "http://img.news.example/ad/start.png".equals(((NetworkImageView) advert.getChildAt(0)).getImageURL())
 				&& ((NetworkImageView) advert.getChildAt(0)).getDrawable() != null);
-		assertEquals("http://img.news.example/ad/start.png", ((NetworkImageView) advert.getChildAt(0)).getImageURL());
 		Intent main = launch(activity);
 
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
