@@ -65,9 +65,15 @@ public class ChannelDao implements ChannelDaoInface {
 	 * 每行按列名转为 Map，按 _id 顺序返回
 	 */
 	private List<Map<String, String>> query(String selection, String[] whereValue, String limit) {
-		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		SQLiteDatabase db = helper.getReadableDatabase();
-		Cursor cursor = db.query(SQLHelper.TABLE_SUBSCRIBE, null, selection, whereValue, null, null, "_id", limit);
+		return rows(db.query(SQLHelper.TABLE_SUBSCRIBE, null, selection, whereValue, null, null, "_id", limit));
+	}
+
+	/**
+	 * 读出游标的每一行（列名到值），并关闭游标
+	 */
+	static List<Map<String, String>> rows(Cursor cursor) {
+		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		try {
 			while (cursor.moveToNext()) {
 				Map<String, String> map = new HashMap<String, String>();

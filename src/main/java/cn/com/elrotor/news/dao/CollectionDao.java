@@ -2,13 +2,10 @@ package cn.com.elrotor.news.dao;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 
 import cn.com.elrotor.news.db.SQLHelper;
 import cn.com.elrotor.news.model.requestmodel.NewContentData;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -41,21 +38,8 @@ public class CollectionDao {
 	 * 每行按列名转为 Map，按 _id 顺序返回
 	 */
 	public List<Map<String, String>> listCache(String selection, String[] selectionArgs) {
-		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
-		Cursor cursor = helper.getReadableDatabase().query(SQLHelper.TABLE_COLLECTION, null, selection,
-				selectionArgs, null, null, "_id");
-		try {
-			while (cursor.moveToNext()) {
-				Map<String, String> map = new HashMap<String, String>();
-				for (int i = 0; i < cursor.getColumnCount(); i++) {
-					map.put(cursor.getColumnName(i), cursor.getString(i));
-				}
-				list.add(map);
-			}
-		} finally {
-			cursor.close();
-		}
-		return list;
+		return ChannelDao.rows(helper.getReadableDatabase().query(SQLHelper.TABLE_COLLECTION, null, selection,
+				selectionArgs, null, null, "_id"));
 	}
 
 	public void clearFeedTable() {
