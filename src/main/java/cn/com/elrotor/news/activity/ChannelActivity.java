@@ -73,9 +73,9 @@ public class ChannelActivity extends FragmentActivity implements View.OnClickLis
 
 	/**
 	 * The stored channels; when none are stored yet, the current tab list is stored as the
-	 * user's channels and shown.
+	 * user's channels and shown. AddSubscribeFragment calls it again after each + or -.
 	 */
-	private void getChannels() {
+	public void getChannels() {
 		ChannelManage manage = ChannelManage.getManage(MApplication.getApplication().getSQLHelper());
 		datas = manage.getUserSubscribes();
 		if (datas.isEmpty()) {
@@ -87,6 +87,9 @@ public class ChannelActivity extends FragmentActivity implements View.OnClickLis
 				}
 				manage.saveUserChannel(datas);
 			}
+		}
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
 		}
 	}
 

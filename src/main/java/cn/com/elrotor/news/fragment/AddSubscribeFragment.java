@@ -10,11 +10,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.com.elrotor.news.MApplication;
 import cn.com.elrotor.news.R;
+import cn.com.elrotor.news.activity.ChannelActivity;
 import cn.com.elrotor.news.core.MRequestListener;
 import cn.com.elrotor.news.model.requestmodel.SubscribeData;
 import cn.com.elrotor.news.model.requestmodel.Subscribes;
 import cn.com.elrotor.news.request.GetSubscribesListRequest;
+import cn.com.elrotor.news.utils.ChannelManage;
 
 import com.android.volley.VolleyError;
 
@@ -62,12 +65,21 @@ public class AddSubscribeFragment extends Fragment {
 			// notifyDataSetChanged picks up the new list. A null list from the response gives 0
 			// rows.
 			mSubscribes = response.getSubscribes();
+			if(mSubscribes != null && mSubscribes.getSubscribes() != null){
+				// A class stored among the user's channels shows as selected.
+				for(SubscribeData item : mSubscribes.getSubscribes())
+					item.setClass_selected(manage().isUserChannel(item) ? "1" : "0");
+			}
 			adapter.notifyDataSetChanged();
 		}
 		
 		
 	};
 	
+	private ChannelManage manage(){
+		return ChannelManage.getManage(MApplication.getApplication().getSQLHelper());
+	}
+
 	public void getSubscribesList(){
 		Properties localProperties = new Properties();
 		localProperties.put("action", "get_dingyueclass_list");
@@ -116,8 +128,10 @@ public class AddSubscribeFragment extends Fragment {
 						text.setText(subscribeData.getTitle());
 					}
 					if(selBtn != null){
-						// The selected state and the "+"/"-" text live only on the view, not in
-						// subscribeData.
+						// The selected state is subscribeData's class_selected, "1" while the class is
+						// stored among the user's channels.
+						selBtn.setSelected(subscribeData.getClass_selected().equals("1"));
+						selBtn.setText(selBtn.isSelected() ? "-" : "+");
 						selBtn.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
@@ -128,6 +142,12 @@ public class AddSubscribeFragment extends Fragment {
 									selBtn.setText("-");
 								else
 									selBtn.setText("+");
+								subscribeData.setClass_selected(selBtn.isSelected() ? "1" : "0");
+								if(selBtn.isSelected())
+									manage().addUserChannel(subscribeData);
+								else
+									manage().deleteUserChannel(subscribeData);
+								((ChannelActivity) getActivity()).getChannels();
 							}
 						});
 					}

@@ -149,6 +149,24 @@ public class ChannelManage
 		
 	}
 	
+	/**
+	 * Stores one class among the user's channels as given; its id is kept as the orderId.
+	 */
+	public void addUserChannel(SubscribeData item)
+	{
+		channelDao.addCache(item);
+	}
+
+	public void deleteUserChannel(SubscribeData item)
+	{
+		channelDao.deleteCache("zt_tags= ? and class_selected= ?", new String[]{item.getZt_tags(), "1"});
+	}
+
+	public boolean isUserChannel(SubscribeData item)
+	{
+		return !channelDao.viewCache("zt_tags= ? and class_selected= ?", new String[]{item.getZt_tags(), "1"}).isEmpty();
+	}
+	
 	public void saveOtherChannel(List<SubscribeData> paramList){
 		for (int i = 0; i < paramList.size(); i++){
 			SubscribeData localChannelItem = (SubscribeData) paramList.get(i);

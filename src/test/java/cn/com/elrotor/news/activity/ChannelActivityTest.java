@@ -10,10 +10,13 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import cn.com.elrotor.news.MApplication;
 import cn.com.elrotor.news.NewsTestBase;
 import cn.com.elrotor.news.R;
+import cn.com.elrotor.news.model.requestmodel.SubscribeData;
 import cn.com.elrotor.news.model.requestmodel.Subscribes;
 import cn.com.elrotor.news.pulltorefresh.PullToRefreshListView;
+import cn.com.elrotor.news.utils.ChannelManage;
 import cn.com.elrotor.news.utils.HuaShengUtil;
 
 public class ChannelActivityTest extends NewsTestBase {
@@ -67,18 +70,44 @@ public class ChannelActivityTest extends NewsTestBase {
 		assertEquals("1", detail.getStringExtra("class_id"));
 	}
 
-	@Test
-	public void listsSubscriptionClassesWithToggles() {
-		HuaShengUtil.setSubscribes(channels());
-		ChannelActivity activity = openChannels();
+	/** The zt_tags of the stored channels, in order. */
+	private static String storedTags() {
+		String tags = "";
+		for (SubscribeData item : ChannelManage.getManage(MApplication.getApplication().getSQLHelper()).getUserSubscribes()) {
+			tags += item.getZt_tags() + " ";
+		}
+		return tags.trim();
+	}
+
+	/** The 添加订阅 list of a newly opened screen, loaded, and the +/- of its first class, 科技. */
+	private static TextView firstToggle(ChannelActivity activity) {
 		ListView classes = activity.findViewById(R.id.add_subscribe_list);
 		waitFor(() -> classes.getCount() == 4);
 		assertEquals("科技", text(classes, 0, R.id.subscribe_item_text));
-		TextView toggle = classes.getChildAt(0).findViewById(R.id.subscribe_item_sel_btn);
+		return classes.getChildAt(0).findViewById(R.id.subscribe_item_sel_btn);
+	}
+
+	@Test
+	public void plusStoresTheClassAmongTheChannelsAndMinusRemovesIt() {
+		HuaShengUtil.setSubscribes(channels());
+		ChannelActivity activity = openChannels();
+		TextView toggle = firstToggle(activity);
 		assertEquals("+", toggle.getText().toString());
 		toggle.performClick();
 		assertEquals("-", toggle.getText().toString());
+		ListView mine = activity.findViewById(R.id.channel_list);
+		assertEquals(4, mine.getCount());
+		assertEquals("科技", ((SubscribeData) mine.getItemAtPosition(3)).getName());
+		assertEquals("yaowen bendi zhuanti keji", storedTags());
+		mine.performItemClick(null, 3, 3);
+		assertEquals("keji", ((SubscribeData) nextStarted(activity).getSerializableExtra("data")).getZt_tags());
+
+		activity = openChannels();
+		toggle = firstToggle(activity);
+		assertEquals("-", toggle.getText().toString());
 		toggle.performClick();
 		assertEquals("+", toggle.getText().toString());
+		assertEquals(3, ((ListView) activity.findViewById(R.id.channel_list)).getCount());
+		assertEquals("yaowen bendi zhuanti", storedTags());
 	}
 }

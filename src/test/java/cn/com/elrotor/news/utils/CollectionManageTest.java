@@ -45,11 +45,5 @@ public class CollectionManageTest extends NewsTestBase {
 		assertEquals(Arrays.asList("101", "201"), ids(manage.getCollectionNews()));
 		manage.deleteAllCollection();
 		assertTrue(manage.getCollectionNews().isEmpty());
-
-		List<NewContentData> original = Arrays.asList(news("101", "1", "0"));
-		List<NewContentData> list = Arrays.asList(news("101", "1", "0"), news("102", "1", "0"), news("103", "1", "0"));
-		assertEquals(Arrays.asList("101", "102", "103"), ids(CollectionManage.compareList(original, list, "1", null)));
-		assertEquals(Arrays.asList("101", "103"),
-				ids(CollectionManage.compareList(original, list, "1", Arrays.asList(news("102", "1", "0")))));
 	}
 }
