@@ -39,6 +39,7 @@ import cn.com.elrotor.news.versionupdate.UpdateInfo;
 import com.android.volley.VolleyError;
 import com.baidu.android.pushservice.CustomPushNotificationBuilder;
 import com.baidu.android.pushservice.PushManager;
+import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -443,6 +444,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		 * Only a successful bind is stored. login() later sends these ids, and leaves out any that
 		 * are empty.
 		 */
+		@Subscribe
 		public void getBindInfoEvent(PostBindInfoEvent event) {
 		    if (event.isSuccess()) {
 		        HuaShengUtil.saveUserId(this, event.getUserId());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.Test;
 
 import cn.com.elrotor.news.MApplication;
+import cn.com.elrotor.news.MainActivity;
 import cn.com.elrotor.news.NewsTestBase;
 import cn.com.elrotor.news.R;
 import cn.com.elrotor.news.model.requestmodel.NewContentData;
@@ -36,8 +38,9 @@ public class LoginActivityTest extends NewsTestBase {
 		saved.setClassID("1");
 		saved.setZt_type("0");
 		CollectionManage.getManage(app.getSQLHelper()).saveUserCollection(saved);
-		HuaShengUtil.saveUserId(app, "push-user");
-		HuaShengUtil.saveChannelId(app, "push-channel");
+		// Push is on by default: the main screen starts it and the bind's ids are saved.
+		start(MainActivity.class, new Intent().putExtra("category", channels()));
+		waitFor(() -> !HuaShengUtil.getUserId(app).isEmpty() && !HuaShengUtil.getChannelId(app).isEmpty());
 		LoginActivity activity = start(LoginActivity.class, null);
 
 		activity.findViewById(R.id.login_forgot_pass).performClick();
@@ -62,8 +65,8 @@ public class LoginActivityTest extends NewsTestBase {
 				&& !user[0].get("pushUserId").isNull());
 		waitFor(() -> CollectionManage.getManage(app.getSQLHelper()).getCollectionNews().isEmpty());
 		assertEquals("101", user[0].get("collections").get(0).asText());
-		assertEquals("push-user", user[0].get("pushUserId").asText());
-		assertEquals("push-channel", user[0].get("pushChannelId").asText());
+		assertEquals(HuaShengUtil.getUserId(app), user[0].get("pushUserId").asText());
+		assertEquals(HuaShengUtil.getChannelId(app), user[0].get("pushChannelId").asText());
 		assertEquals("test", HuaShengUtil.getUserInfo().getData().get(0).getUsername());
 		assertEquals("123456", HuaShengUtil.getPassword(app, "test"));
 		assertEquals("test", HuaShengUtil.getLoginName(app));
