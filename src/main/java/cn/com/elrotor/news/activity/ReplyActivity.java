@@ -592,6 +592,9 @@ public class ReplyActivity extends MBaseActivity implements OnClickListener {
 				ReplyDataItem newData = request.getData().getData();
 				// The new reply goes to index 0 so it shows at the top of the list.
 				datas.add(0, newData);
+				if (emptyView != null) {
+					emptyView.setVisibility(View.GONE);
+				}
 				adapter.notifyDataSetChanged();
 
 				// The text is cleared only on success, so failed text stays in the field for

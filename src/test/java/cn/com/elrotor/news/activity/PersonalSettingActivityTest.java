@@ -24,6 +24,7 @@ import java.nio.file.StandardCopyOption;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -73,7 +74,9 @@ public class PersonalSettingActivityTest extends NewsTestBase {
 		assertEquals("读者", nick());
 	}
 
+	/** In native graphics, as the run draws, BitmapFactory.decodeFile needs java.io opened to it. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void albumPictureCroppedIsUploadedAndSetAsPhoto() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		loggedIn();

@@ -107,6 +107,11 @@ public class ReplyActivityTest extends NewsTestBase {
 		waitFor(() -> list.getChildCount() == 5);
 		View quoted = ((ViewGroup) row(list, 0).findViewById(R.id.content_view)).getChildAt(0);
 		assertEquals("同感，交通也会更方便。", message(quoted));
+		View inner = ((ViewGroup) quoted.findViewById(R.id.content_view)).getChildAt(0);
+		assertEquals("读者 2024-06-03 09:30:00",
+				text(quoted, R.id.reply_list_item_username_textview) + " " + text(quoted, R.id.reply_list_item_data));
+		assertEquals("测试用户 2024-06-03 09:10:00",
+				text(inner, R.id.reply_list_item_username_textview) + " " + text(inner, R.id.reply_list_item_data));
 		JsonNode comments = server.snapshot().get("comments");
 		assertEquals(comments.get(1).get("ID"), comments.get(3).get("CommentID"));
 
@@ -124,5 +129,12 @@ public class ReplyActivityTest extends NewsTestBase {
 		JsonNode voted = server.snapshot().get("comments").get(0);
 		assertEquals(1, voted.get("reports").asInt());
 		assertEquals("4", voted.get("upvote").asText());
+
+		ReplyActivity first = start(ReplyActivity.class, new Intent().putExtra("data", article("102")));
+		View empty = first.findViewById(R.id.empty_textview);
+		assertEquals(View.VISIBLE, empty.getVisibility());
+		((EditText) first.findViewById(R.id.comment_edit)).setText("第一条评论");
+		first.findViewById(R.id.add_reply).performClick();
+		waitFor(() -> empty.getVisibility() == View.GONE);
 	}
 }
