@@ -138,15 +138,15 @@ public class AddSubscribeFragment extends Fragment {
 								// The state is toggled first and the text then follows it:
 								// selected shows "-", unselected shows "+".
 								selBtn.setSelected(!selBtn.isSelected());
-								if(selBtn.isSelected())
+								if(selBtn.isSelected()) {
 									selBtn.setText("-");
-								else
-									selBtn.setText("+");
-								subscribeData.setClass_selected(selBtn.isSelected() ? "1" : "0");
-								if(selBtn.isSelected())
+									subscribeData.setClass_selected("1");
 									manage().addUserChannel(subscribeData);
-								else
+								} else {
+									selBtn.setText("+");
+									subscribeData.setClass_selected("0");
 									manage().deleteUserChannel(subscribeData);
+								}
 								((ChannelActivity) getActivity()).getChannels();
 							}
 						});
