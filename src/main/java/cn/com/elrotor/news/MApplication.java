@@ -336,6 +336,7 @@ public class MApplication extends Application {
 				string = mClient.getResponse();
 			} catch (Throwable t) {
 				t.printStackTrace();
+				string = "";
 			}
 
 			return string;
@@ -404,7 +405,7 @@ public class MApplication extends Application {
 	// 将订阅内容写入文件便于读取获取
 	public void fileSave(Subscribes objects, String fileName) {
 		try {
-			FileOutputStream fos = openFileOutput(fileName, Context.MODE_WORLD_READABLE);
+			FileOutputStream fos = openFileOutput(fileName, Context.MODE_PRIVATE);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(objects);
 			fos.close();
@@ -438,6 +439,7 @@ public class MApplication extends Application {
 			fis = openFileInput(fileName);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			object = ois.readObject();
+			ois.close();
 		} catch (StreamCorruptedException e) {
 			e.printStackTrace();
 		} catch (OptionalDataException e) {

@@ -26,6 +26,7 @@ import cn.com.elrotor.news.core.MRequestListener;
 import cn.com.elrotor.news.event.PostBindInfoEvent;
 import cn.com.elrotor.news.fragment.ItemFragment;
 import cn.com.elrotor.news.model.requestmodel.Category;
+import cn.com.elrotor.news.model.requestmodel.SubscribeData;
 import cn.com.elrotor.news.model.requestmodel.Subscribes;
 import cn.com.elrotor.news.pulltorefresh.PullToRefreshListView;
 import cn.com.elrotor.news.request.GetSubscribesListRequest;
@@ -86,7 +87,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		setContentView(R.layout.activity_main);
 		
 		// getInstance returns the most recently created MainActivity, or null before the first
-		// one.
+		// one and after it is destroyed.
 		instance = this;
 		HuaShengAppBus.main.register(this);
 		HuaShengUtil.initEditor();
@@ -97,12 +98,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		initViews(); //初始化布局
 		//百度推送
 		bindPush();
-		// getData has already run, so mSubscribes is non-null here, and getCategory can read it.
+		// getData has already run, so mSubscribes is non-null here; a list it lacks is fetched first.
 		if(HuaShengUtil.IsStarted(this)){
 			//加载类目
 			getCategory();
 		}else{
-		    if(mSubscribes == null) {
+		    if(mSubscribes.getSubscribes() == null) {
+		        // The tabs are bound empty first, as the indicator must be bound before its first layout.
+		        mSubscribes.setSubscribes(new ArrayList<SubscribeData>());
+		        getCategory();
 		        getSubscribesList();
 		    }else{
 		        getCategory();
@@ -153,6 +157,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// This unregisters before super so the bus stops holding a destroyed activity. It balances
 		// the register in onCreate.
 		HuaShengAppBus.main.unregister(this);
+		if (instance == this) instance = null;
 		super.onDestroy();
 	}
 
@@ -204,6 +209,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         pager.setOffscreenPageLimit(mSubscribes.getSubscribes().size()); //缓存的Fragment总数
         indicator = (TabPageIndicator)findViewById(R.id.indicator);
         indicator.setViewPager(pager);
+        indicator.notifyDataSetChanged(); // setViewPager skips the pager it already has, so a new adapter's tabs are built here
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -503,6 +509,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		String loginName = "";
 		String passWord = "";
 		public void login(String username, String password) {
+			loginName = username;
+			passWord = password;
 			Properties localProperties = new Properties();
 			localProperties.put("username", username);
 			localProperties.put("password", password);
@@ -517,7 +525,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 			TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 			String device_id = tm.getDeviceId();
-			localProperties.put("deviceid", device_id);
+			localProperties.put("deviceid", device_id == null ? "" : device_id);
 			localProperties.put("type", 0);
 			request.setPostFields(localProperties);
 			request.execute();

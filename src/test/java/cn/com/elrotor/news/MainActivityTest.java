@@ -3,15 +3,22 @@ package cn.com.elrotor.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -20,6 +27,8 @@ import cn.com.elrotor.news.activity.NewsDetailActivity;
 import cn.com.elrotor.news.activity.SpecialSubjectActivity;
 import cn.com.elrotor.news.activity.UserInfoActivity;
 import cn.com.elrotor.news.pulltorefresh.PullToRefreshScrollView;
+import cn.com.elrotor.news.utils.GetJsonValueWithView;
+import cn.com.elrotor.news.utils.HuaShengUtil;
 
 public class MainActivityTest extends NewsTestBase {
 
@@ -79,5 +88,31 @@ public class MainActivityTest extends NewsTestBase {
 		assertEquals("再按一次，退出应用", ShadowToast.getTextOfLatestToast());
 		activity.onBackPressed();
 		assertTrue(nextStarted(activity).hasCategory(Intent.CATEGORY_HOME));
+	}
+
+	@Test
+	public void firstLaunchWithoutChannelsFetchesThem() {
+		MainActivity activity = start(MainActivity.class, new Intent());
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0);
+		waitFor(() -> tabs.getChildCount() == 3);
+	}
+
+	@Test
+	public void loginWithoutDeviceIdSavesNameAndPassword() {
+		MainActivity activity = start(MainActivity.class, new Intent().putExtra("category", channels()));
+		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+		activity.login("test", "123456");
+		waitFor(() -> HuaShengUtil.getUserInfo() != null);
+		assertEquals("test", HuaShengUtil.getLoginName(activity));
+		assertEquals("123456", HuaShengUtil.getPassword(activity, "test"));
+	}
+
+	@Test
+	public void layoutWithTwoListsOrNoMatchingModuleStillBuilds() {
+		String list = "{\"type\":\"list\",\"bannar\":[{\"type\":\"bannar\",\"height\":\"150\",\"url\":\"u\"}]}";
+		String json = "[{\"id\":\"1\",\"type\":\"type\",\"array\":[" + list + "," + list + "]}]";
+		Context app = RuntimeEnvironment.getApplication();
+		assertNotNull(GetJsonValueWithView.getView(json, app, "1").findViewById(R.id.list_view));
+		assertEquals(0, GetJsonValueWithView.getView(json, app, "2").getChildCount());
 	}
 }

@@ -104,13 +104,13 @@ public class ChildViewPager extends ViewPager {
                 float len = PointF.length(evt.getX() - downPoint.x,
                         evt.getY() - downPoint.y);
                 // Total movement under 15 pixels counts as a tap. For example, dx 9 and dy 12 give
-                // 15, which is not a tap. The tap returns without passing UP to the ViewPager.
+                // 15, which is not a tap. UP still reaches the ViewPager so a drag it began ends.
                 if (len < 15) {
                     onSingleTouch(this);
                     onMyClick(getCurrentItem());
                     isLongClick = false;
                     isBeClicked = true;
-                    return true;
+                    break;
                 }
 
                 break;

@@ -121,7 +121,8 @@ public class GetJsonValueWithView {
 							layout.addView(sublayout);
 						}
 						// Every banner and list view shares the same layout, and a view can have
-						// only one parent.
+						// only one parent, so it is moved into the newest scroll view.
+						if (layout.getParent() != null) ((ViewGroup) layout.getParent()).removeView(layout);
 						pullScrollview.addView(layout);
 					}
 				}
@@ -129,7 +130,7 @@ public class GetJsonValueWithView {
 			}
 		}
 		
-		parentsLayout.addView(pullScrollview);
+		if (pullScrollview != null) parentsLayout.addView(pullScrollview);
 
 		return parentsLayout;
 	}
@@ -256,7 +257,7 @@ public class GetJsonValueWithView {
 						image.setLayoutParams(imageParams);
 						viewLayout.addView(image);
 
-					} else if (data.getType().equals("text")) {
+					} else if (data.getType().equals("text") && viewLayout.findViewById(R.id.item_textview) == null) {
 						TextView textTitle = new TextView(context);
 						textTitle.setMaxLines(data.getLines());
 						// TextView.setTextSize(float) interprets the value in sp.

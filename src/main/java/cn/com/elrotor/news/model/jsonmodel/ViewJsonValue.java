@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
 
 /**
- * Both fields read the same "value" key, one typed as MyType and the other as ViewSionType.
+ * The module is read from the "value" key and its version from the "version" key.
  */
 public class ViewJsonValue implements Serializable{
 
@@ -14,7 +14,7 @@ public class ViewJsonValue implements Serializable{
 	@JsonProperty("value")
 	private MyType myType;
 
-	@JsonProperty("value")
+	@JsonProperty("version")
 	private ViewSionType viewSionType;
 
 	public MyType getMyType() {
