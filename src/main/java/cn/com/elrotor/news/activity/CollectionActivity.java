@@ -93,10 +93,11 @@ public class CollectionActivity extends MBaseActivity implements View.OnClickLis
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     // A pull-down starts again from page 1. datas is replaced rather than cleared,
-                    // and the adapter reads the field on every call, so it sees the new empty list
-                    // when the response arrives.
+                    // and the adapter reads the field on every call; it is told at once, so the
+                    // list shows the new empty list until the response arrives.
                     curPage = 1;
                     datas = new ArrayList<CollectionDataItem>();
+                    adapter.notifyDataSetChanged();
                     getColectionsList(curPage);
                 }
 

@@ -97,7 +97,7 @@ public class LoginActivity extends MBaseActivity implements View.OnClickListener
 		Properties localProperties = new Properties();
 		localProperties.put("username", username);
 		localProperties.put("password", password);
-		localProperties.put("deviceid", device_id);
+		localProperties.put("deviceid", device_id == null ? "" : device_id);
 		localProperties.put("type", 1);
 		LoginRequest localLoginRequest = new LoginRequest(
 				"&action=get_login&version=1.0", LoginRequestListener);

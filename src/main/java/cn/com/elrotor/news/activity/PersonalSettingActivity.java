@@ -122,6 +122,10 @@ public class PersonalSettingActivity extends MBaseActivity implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
+						if (getTempPhotoFile() == null) {
+							Toast.makeText(PersonalSettingActivity.this, "存储卡不可用", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						switch (which) {
 						case 0: {
 							Intent intent = new Intent(Intent.ACTION_PICK,
@@ -170,7 +174,7 @@ public class PersonalSettingActivity extends MBaseActivity implements
 				}
 				break;
 			case 5: // 相机
-				if (getTempPhotoFile().exists()) {
+				if (getTempPhotoFile() != null && getTempPhotoFile().exists()) {
 					startPhotoZoom(Uri.fromFile(getTempPhotoFile()));
 				}
 				break;
@@ -210,7 +214,7 @@ public class PersonalSettingActivity extends MBaseActivity implements
 	}
 
 	private void setPicToView(Intent picdata) {
-		Bundle extras = picdata.getExtras();
+		Bundle extras = picdata.getExtras() == null ? new Bundle() : picdata.getExtras();
 		if (extras != null) {
 			mBitmap = extras.getParcelable("data");
 			if (mBitmap != null) {
@@ -222,6 +226,7 @@ public class PersonalSettingActivity extends MBaseActivity implements
 							.getPath());
 					mBitmap = ImageTools.rotaingImageView(degree, mBitmap);
 				}
+				saveUserPhoto(mBitmap);
 			} else {
 				// 没有返回图片数据时从裁剪输出文件加载
 				Bitmap bitmap = BitmapFactory.decodeFile(getTempPhotoFile()
@@ -389,6 +394,7 @@ public class PersonalSettingActivity extends MBaseActivity implements
 		public void onErrorResponse(VolleyError error) {
 			Toast.makeText(PersonalSettingActivity.this, "修改昵称失败",
 					Toast.LENGTH_SHORT).show();
+			nickName.setText((String) nickName.getTag());
 			ProgressBarUtils.hideProgressBar();
 		}
 

@@ -102,7 +102,7 @@ public class RegisterActivity extends MBaseActivity implements View.OnClickListe
 			localProperties.put("channelid", channelid);
 		}
 		localProperties.put("type", 1);
-		localProperties.put("deviceid", device_id);
+		localProperties.put("deviceid", device_id == null ? "" : device_id);
 
 		RegisterRequest registerRequest = new RegisterRequest(
 				"&action=get_register&version=1.0", RegisterRequestListener);
@@ -150,7 +150,7 @@ public class RegisterActivity extends MBaseActivity implements View.OnClickListe
 		case R.id.regis_submit_btn:
 			userName = userNameEdit.getText().toString();
 			passWord = passwordEdit.getText().toString();
-			if (!userName.isEmpty() && !passWord.isEmpty()) {
+			if (!userName.isEmpty() && !passWord.isEmpty() && selBtn.isSelected()) {
 				register(userName,passWord);
 			}
 			break;

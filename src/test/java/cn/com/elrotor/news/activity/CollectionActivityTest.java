@@ -102,4 +102,21 @@ public class CollectionActivityTest extends NewsTestBase {
 		assertEquals("1", detail.getStringExtra("class_id"));
 		assertEquals("0", detail.getStringExtra("zt_type"));
 	}
+
+	/** A tap on a row just after the pull-down, while the server holds its reply. */
+	@Test
+	public void pullDownEmptiesTheListAndLoadsItAgain() {
+		collect(logIn(), "101");
+		CollectionActivity activity = start(CollectionActivity.class, null);
+		PullToRefreshListView pull = activity.findViewById(R.id.list_view);
+		ListView list = pull.getRefreshableView();
+		waitFor(() -> list.getCount() == 2);
+		int y = list.getChildAt(1).getTop() + 5;
+		synchronized (server) {
+			drag(pull, 20, 320, 320);
+			drag(list, y, y);
+		}
+		waitFor(() -> list.getCount() == 2);
+		assertEquals("全市重点项目集中开工", title(list, 1));
+	}
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.com.elrotor.news.MApplication;
 import cn.com.elrotor.news.MainActivity;
@@ -72,5 +75,15 @@ public class LoginActivityTest extends NewsTestBase {
 		assertEquals("test", HuaShengUtil.getLoginName(app));
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+	}
+
+	@Test
+	public void logsInOnADeviceWithoutDeviceId() {
+		Context context = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+		LoginActivity activity = start(LoginActivity.class, null);
+		submit(activity, "test", "123456");
+		waitFor(activity::isFinishing);
+		assertEquals("", server.snapshot().get("users").get("test").get("deviceid").asText());
 	}
 }

@@ -1,6 +1,7 @@
 package cn.com.elrotor.news.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -100,5 +103,28 @@ public class PersonalSettingActivityTest extends NewsTestBase {
 		assertEquals(photo.substring("http://img.news.example/".length()), server.snapshot().get("uploads").get(0).asText());
 		assertEquals(photo, HuaShengUtil.getUserInfo().getData().get(0).getPhoto());
 		assertEquals(photo, ReflectionHelpers.getField(activity.findViewById(R.id.user_info_photo_net), "mUrl"));
+	}
+
+	/** The crop screen may give back its output file alone, or the picture as a bitmap in "data". */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void cropResultWithoutExtrasOrWithABitmapIsUploaded() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		loggedIn();
+		File output = new File(Environment.getExternalStorageDirectory(), "huasheng_photo.jpeg");
+		ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpeg", output);
+		activity.onActivityResult(6, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(output)));
+		waitFor(() -> server.snapshot().get("uploads").size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+		activity.onActivityResult(6, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.RGB_565)));
+		waitFor(() -> server.snapshot().get("uploads").size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void cameraWithoutStorageStartsNothing() {
+		loggedIn();
+		activity.findViewById(R.id.user_info_photo_net).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		assertEquals("存储卡不可用", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import cn.com.elrotor.news.NewsTestBase;
@@ -30,6 +33,7 @@ public class RegisterActivityTest extends NewsTestBase {
 		login.findViewById(R.id.login_register).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
 		RegisterActivity activity = start(RegisterActivity.class, asked.intent);
+		activity.findViewById(R.id.regis_agreement_icon).performClick();
 
 		View pop = activity.findViewById(R.id.login_popwindow);
 		submit(activity, "test", "654321");
@@ -48,5 +52,16 @@ public class RegisterActivityTest extends NewsTestBase {
 		shadowOf(login).receiveResult(asked.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
 		assertTrue(login.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+	}
+
+	@Test
+	public void registersOnADeviceWithoutDeviceId() {
+		Context context = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+		RegisterActivity activity = start(RegisterActivity.class, null);
+		activity.findViewById(R.id.regis_agreement_icon).performClick();
+		submit(activity, "newsfan", "654321");
+		waitFor(activity::isFinishing);
+		assertEquals("", server.snapshot().get("users").get("newsfan").get("deviceid").asText());
 	}
 }
