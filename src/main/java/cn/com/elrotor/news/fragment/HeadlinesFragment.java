@@ -125,6 +125,7 @@ public class HeadlinesFragment extends Fragment {
 								mStatus = false;
 								curPage = 1;
 								newsData = new News();
+								myPagerAdapter.notifyDataSetChanged();
 								getNewsList(curPage, 0);
 							}
 
@@ -189,38 +190,46 @@ public class HeadlinesFragment extends Fragment {
 	private MRequestListener<GetNewsListRequest> GetNewsListRequestListener = new MRequestListener<GetNewsListRequest>() {
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			Toast.makeText(HeadlinesFragment.this.getActivity(),
-					error.getMessage(), Toast.LENGTH_SHORT).show();
+			if (HeadlinesFragment.this.getActivity() != null) {
+				Toast.makeText(HeadlinesFragment.this.getActivity(),
+						error.getMessage(), Toast.LENGTH_SHORT).show();
+			}
+			mScrollView.onRefreshComplete();
 		}
 
 		@Override
 		public void onResponse(GetNewsListRequest t) {
-			Toast.makeText(HeadlinesFragment.this.getActivity(), "success1",
-					Toast.LENGTH_SHORT).show();
+			if (HeadlinesFragment.this.getActivity() != null) {
+				Toast.makeText(HeadlinesFragment.this.getActivity(), "success1",
+						Toast.LENGTH_SHORT).show();
+			}
 
 			// Raised before merging, so the next pull-up asks for the following page.
 			curPage++;
 			// Only the list of the first entry of getNews() is kept. Later pages are added to that
-			// same list.
-			if (!mStatus) {
+			// same list; while there is no such list yet (a failed or empty load), the page is kept
+			// whole, and an empty page adds nothing.
+			if (!mStatus || newsData.getNews() == null || newsData.getNews().isEmpty()) {
 				newsData = t.getNews();
-			} else {
+			} else if (!t.getNews().getNews().isEmpty()) {
 				newsData.getNews().get(0).getList()
 						.addAll(t.getNews().getNews().get(0).getList());
 			}
 
 			if (myListView != null) {
 
-				// The first success attaches the list adapter and refreshes the pager, whose count
-				// depends on newsData. Later successes only notify the list and end the refresh
+				// The first success attaches the list adapter, later successes notify it. Each
+				// refreshes the pager, whose count depends on newsData, and ends the refresh
 				// indicator.
 				if (adapter == null) {
 					adapter = new GeneralListAdapter();
 					myListView.setAdapter(adapter);
 					myListView.setFocusable(false);
 					myPagerAdapter.notifyDataSetChanged();
+					mScrollView.onRefreshComplete();
 				} else {
 					adapter.notifyDataSetChanged();
+					myPagerAdapter.notifyDataSetChanged();
 					mScrollView.onRefreshComplete();
 				}
 			}
@@ -236,8 +245,9 @@ public class HeadlinesFragment extends Fragment {
 		@Override
 		public int getCount() {
 			// The banner count is the size of the first entry's list, capped at 4. A list of 6
-			// gives 4, and a list of 3 gives 3. It is 0 while newsData or its news list is null.
-			return null != newsData ? null != newsData.getNews() ? null != newsData
+			// gives 4, and a list of 3 gives 3. It is 0 while newsData is null or its news list is
+			// null or empty.
+			return null != newsData ? null != newsData.getNews() && !newsData.getNews().isEmpty() ? null != newsData
 					.getNews().get(0).getList() ? newsData.getNews().get(0)
 					.getList().size() <= 4 ? newsData.getNews().get(0)
 					.getList().size() : 4
@@ -293,8 +303,8 @@ public class HeadlinesFragment extends Fragment {
 		@Override
 		public int getCount() {
 			// Counts the whole first-entry list. It is 0 while newsData, its news list or that
-			// list is null.
-			return null != newsData ? null != newsData.getNews() ? null != newsData
+			// list is null, or the news list is empty.
+			return null != newsData ? null != newsData.getNews() && !newsData.getNews().isEmpty() ? null != newsData
 					.getNews().get(0).getList() ? newsData.getNews().get(0)
 					.getList().size() : 0
 					: 0
@@ -332,13 +342,15 @@ public class HeadlinesFragment extends Fragment {
 				TextView desc = (TextView) convertView
 						.findViewById(R.id.item_desc);
 
-				// The image is set only when the item has a picture URL.
+				// The image is set when the item has a picture URL, and cleared when it has none.
 				if (nli.getPicUrl() != null) {
 					if (null != netImage) {
 						String url = nli.getPicUrl();
 						netImage.setImageUrl(url, ImageCacheManager
 								.getInstance().getImageLoader());
 					}
+				} else if (null != netImage) {
+					netImage.setImageUrl(null, ImageCacheManager.getInstance().getImageLoader());
 				}
 
 				if (null != tv) {

@@ -173,21 +173,28 @@ public class HunanDailysFragment extends Fragment {
 	private MRequestListener<GetNewsListRequest> GetNewsListRequestListener = new MRequestListener<GetNewsListRequest>() {
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			Toast.makeText(HunanDailysFragment.this.getActivity(),
-					error.getMessage(), Toast.LENGTH_SHORT).show();
+			if (HunanDailysFragment.this.getActivity() != null) {
+				Toast.makeText(HunanDailysFragment.this.getActivity(),
+						error.getMessage(), Toast.LENGTH_SHORT).show();
+			}
+			mScrollView.onRefreshComplete();
 		}
 
 		@Override
 		public void onResponse(GetNewsListRequest t) {
-			Toast.makeText(HunanDailysFragment.this.getActivity(), "success1", Toast.LENGTH_SHORT)
-					.show();
+			if (HunanDailysFragment.this.getActivity() != null) {
+				Toast.makeText(HunanDailysFragment.this.getActivity(), "success1", Toast.LENGTH_SHORT)
+						.show();
+			}
 			
 			// Raised before merging, so the next pull-up requests the following page.
 			curPage++;
-			// Only the first entry's list is shown, and later pages are appended to it.
-			if (!mStatus) {
+			// Only the first entry's list is shown, and later pages are appended to it. While there
+			// is no such list (a failed or empty load), the page is kept whole; an empty page adds
+			// nothing.
+			if (!mStatus || newsData.getNews() == null || newsData.getNews().isEmpty()) {
 				newsData = t.getNews();
-			} else {
+			} else if (!t.getNews().getNews().isEmpty()) {
 				newsData.getNews().get(0).getList()
 						.addAll(t.getNews().getNews().get(0).getList());
 			}
@@ -245,8 +252,8 @@ public class HunanDailysFragment extends Fragment {
 		@Override
 		public int getCount() {
 			// Counts the whole first-entry list. It is 0 while any part of newsData on the way is
-			// null.
-			return null != newsData ? null != newsData.getNews() ? null != newsData
+			// null, or the news list is empty.
+			return null != newsData ? null != newsData.getNews() && !newsData.getNews().isEmpty() ? null != newsData
 					.getNews().get(0).getList() ? newsData.getNews().get(0)
 					.getList().size() : 0 : 0 : 0;
 		}
@@ -313,6 +320,8 @@ public class HunanDailysFragment extends Fragment {
 									ImageCacheManager.getInstance()
 											.getImageLoader());
 						}
+					} else if (null != netImage) {
+						netImage.setImageUrl(null, ImageCacheManager.getInstance().getImageLoader());
 					}
 
 					if (null != tv) {
@@ -348,8 +357,11 @@ public class HunanDailysFragment extends Fragment {
 
 					// shows up to three images of the gallery
 					int len = nli.getTuji().size();
+					netImage01.setVisibility(View.GONE);
+					netImage02.setVisibility(View.GONE);
+					netImage03.setVisibility(View.GONE);
 					// With 5 gallery entries, i runs 0 to 2. With 2, only the first two image
-					// views are filled and made visible.
+					// views are filled and made visible, and the third stays hidden.
 					for (int i = 0; i < (len > 3 ? 3 : len); i++) {
 
 						if (i == 0) {
@@ -398,14 +410,14 @@ public class HunanDailysFragment extends Fragment {
 
 					layout01.setVisibility(View.GONE);
 					layout02.setVisibility(View.GONE);
-					layout03.setVisibility(View.GONE);
-					// ml_cmsapi_news02 uses the fourth container, item_imageview_04 and
-					// item_textview_02. It does not use the third.
-					layout04.setVisibility(View.VISIBLE);
+					layout03.setVisibility(View.VISIBLE);
+					// ml_cmsapi_news02 uses the third container, with item_imageview_04 and
+					// item_textview_02. It does not use the fourth.
+					layout04.setVisibility(View.GONE);
 
 					NetworkImageView netImage = (NetworkImageView) convertView
 							.findViewById(R.id.item_imageview_04);
-					// The image is set only when the item has a picture URL.
+					// The image is set when the item has a picture URL, and cleared when it has none.
 					if (nli.getPicUrl() != null) {
 						String url = nli.getPicUrl();
 						if (null != netImage) {
@@ -414,6 +426,8 @@ public class HunanDailysFragment extends Fragment {
 									ImageCacheManager.getInstance()
 											.getImageLoader());
 						}
+					} else if (null != netImage) {
+						netImage.setImageUrl(null, ImageCacheManager.getInstance().getImageLoader());
 					}
 
 					TextView tv = (TextView) convertView
@@ -434,10 +448,10 @@ public class HunanDailysFragment extends Fragment {
 
 					layout01.setVisibility(View.GONE);
 					layout02.setVisibility(View.GONE);
-					layout03.setVisibility(View.VISIBLE);
-					// ml_cmsapi_news01 uses the third container, with item_imageview_05,
+					layout03.setVisibility(View.GONE);
+					// ml_cmsapi_news01 uses the fourth container, with item_imageview_05,
 					// item_textview_03 and item_desc01.
-					layout04.setVisibility(View.GONE);
+					layout04.setVisibility(View.VISIBLE);
 
 					NetworkImageView netImage = (NetworkImageView) convertView
 							.findViewById(R.id.item_imageview_05);
@@ -449,6 +463,8 @@ public class HunanDailysFragment extends Fragment {
 									ImageCacheManager.getInstance()
 											.getImageLoader());
 						}
+					} else if (null != netImage) {
+						netImage.setImageUrl(null, ImageCacheManager.getInstance().getImageLoader());
 					}
 
 					TextView tv = (TextView) convertView
