@@ -153,6 +153,7 @@ public class ReplyActivity extends MBaseActivity implements OnClickListener {
 					// goes out.
 					curPage = 1;
 					datas.clear();
+					adapter.notifyDataSetChanged();
 					getReplys();
 
 				}
@@ -234,6 +235,7 @@ public class ReplyActivity extends MBaseActivity implements OnClickListener {
 			pop = null;
 		}
 		pop = new CustomPopupWindowView(ReplyActivity.this, myOnItemClickListener, startIndex);
+		popupWindow = pop;
 		int[] location = new int[2];
 		convertView.getLocationOnScreen(location);
 		int x = location[0];
@@ -582,6 +584,7 @@ public class ReplyActivity extends MBaseActivity implements OnClickListener {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
+			Toast.makeText(ReplyActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 
 		@Override

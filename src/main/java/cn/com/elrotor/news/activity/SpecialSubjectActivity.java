@@ -89,6 +89,7 @@ public class SpecialSubjectActivity extends MBaseActivity implements View.OnClic
 					// rather than adding to them.
 					curPage = 1;
 					datas = new ArrayList<SpecialSubjectListItem>();
+					adapter.notifyDataSetChanged();
 					getSpecialSubjectList(curPage);
 				}
 				@Override
@@ -177,9 +178,9 @@ public class SpecialSubjectActivity extends MBaseActivity implements View.OnClic
 				curPage += 1;
 				datas.addAll(request.getData().getData().getList());
 				adapter.notifyDataSetChanged();
-				// The empty hint is hidden once at least one item is listed.
-				if(datas.isEmpty() == false && emptyView != null) {
-					emptyView.setVisibility(View.GONE);
+				// The empty hint shows exactly when no item is listed.
+				if(emptyView != null) {
+					emptyView.setVisibility(datas.isEmpty() ? View.VISIBLE : View.GONE);
 				}
 			}else {
 				Toast.makeText(SpecialSubjectActivity.this, request.getData().getMessage(), Toast.LENGTH_SHORT).show();
@@ -249,13 +250,15 @@ public class SpecialSubjectActivity extends MBaseActivity implements View.OnClic
 				TextView title = (TextView) convertView.findViewById(R.id.item_textview);
 				TextView desc = (TextView) convertView.findViewById(R.id.item_desc);
 
-				// An image is loaded only for a non-empty URL. Otherwise the recycled view keeps
-				// whatever it showed before.
-				if(data.getPicUrl() != null && netImage != null){
+				// An image is loaded only for a non-empty URL. Otherwise the view is cleared, so a
+				// recycled row does not keep the picture of the item it showed before.
+				if(data.getPicUrl() != null && !data.getPicUrl().isEmpty() && netImage != null){
 					String url = data.getPicUrl();
 					if(! url.isEmpty()){
 						 netImage.setImageUrl(url, ImageCacheManager.getInstance().getImageLoader());
 					}
+				} else if(netImage != null) {
+					netImage.setImageUrl(null, ImageCacheManager.getInstance().getImageLoader());
 				}
 				if(title != null){
 					title.setText(data.getTitle());

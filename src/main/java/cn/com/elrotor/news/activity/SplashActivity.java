@@ -2,6 +2,7 @@ package cn.com.elrotor.news.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Button;
@@ -12,16 +13,20 @@ import cn.com.elrotor.news.MBaseActivity;
 import cn.com.elrotor.news.MainActivity;
 import cn.com.elrotor.news.R;
 import cn.com.elrotor.news.core.HuaSheng3G;
+import cn.com.elrotor.news.core.MRequestListener;
 import cn.com.elrotor.news.model.requestmodel.Category;
 import cn.com.elrotor.news.model.requestmodel.SubscribeData;
 import cn.com.elrotor.news.model.requestmodel.Subscribes;
+import cn.com.elrotor.news.request.GetSubscribesListRequest;
 import cn.com.elrotor.news.utils.HuaShengUtil;
 
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -89,7 +94,39 @@ public class SplashActivity extends MBaseActivity {
 
 		MApplication.getApplication().getJsonValueRequest(this);
 
+		// 获取订阅信息, as StartActivity does: the list saved by the last launch stands until the server's arrives.
+		if (MApplication.getApplication().readObject("subscribe.out") != null) {
+			userDataList = MApplication.getApplication().readObject("subscribe.out").getSubscribes();
+		}
+		mSubscribes.setSubscribes(userDataList);
+		Properties localProperties = new Properties();
+		localProperties.put("action", "get_class_list");
+		localProperties.put("version", "1.0");
+		new GetSubscribesListRequest(localProperties, GetSubscribesListRequestListener).execute();
 	}
+
+	private MRequestListener<GetSubscribesListRequest> GetSubscribesListRequestListener = new MRequestListener<GetSubscribesListRequest>() {
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			// The list is ready: the skip button may open the main screen, which otherwise opens by itself.
+			isCutDown02 = true;
+			new Handler().postDelayed(new Runnable() {
+				public void run() {
+					startMainActivity(mSubscribes);
+				}
+			}, 1500);
+		}
+
+		@Override
+		public void onResponse(GetSubscribesListRequest request) {
+			if (request.getSubscribes().getStatecode().equals("1")) {
+				mSubscribes = request.getSubscribes();
+				MApplication.getApplication().fileSave(mSubscribes, "subscribe.out");
+			}
+			// Otherwise the saved list stands, as on a failed request.
+			onErrorResponse(null);
+		}
+	};
 	
 	
 	@Override

@@ -35,7 +35,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +75,7 @@ public class StartActivity extends MBaseActivity {
 			Toast.makeText(StartActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 			Subscribes subscribes = new Subscribes();
 			subscribes.setSubscribes(userDataList);
+			mSubscribes = subscribes;
 			MApplication.getApplication().fileSave(subscribes, "subscribe.out");
 
 			Intent intent = new Intent(StartActivity.this, MainActivity.class);
@@ -145,6 +146,7 @@ public class StartActivity extends MBaseActivity {
 			} else {
 				Subscribes subscribes = new Subscribes();
 				subscribes.setSubscribes(userDataList);
+				mSubscribes = subscribes;
 				Intent intent = new Intent(StartActivity.this, MainActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("category", subscribes);
@@ -306,7 +308,7 @@ public class StartActivity extends MBaseActivity {
 		if (!channelId.isEmpty()) {
 			localProperties.put("channelid", channelId);
 		}
-		localProperties.put("deviceid", device_id);
+		localProperties.put("deviceid", device_id == null ? "" : device_id);
 		localProperties.put("type", 0);
 
 		localChangePasswordRequest.setPostFields(localProperties);
@@ -323,10 +325,9 @@ public class StartActivity extends MBaseActivity {
 	}
 
 	public static Bitmap getLoacalBitmap(String url) {
-		try {
-			FileInputStream fis = new FileInputStream(url);
+		try (FileInputStream fis = new FileInputStream(url)) {
 			return BitmapFactory.decodeStream(fis); // 把流转化为Bitmap图片
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}

@@ -99,6 +99,7 @@ public class SubscribeNewsActivity extends MBaseActivity implements View.OnClick
 					// first page.
 					curPage = 1;
 					datas = new ArrayList<SubscribeNewData>();
+					adapter.notifyDataSetChanged();
 					// Both pulls send the cursor from the last successful response. Before any
 					// response it is "0","0", the same as the first load.
 					getColectionsList(curPage, data != null ? data.getRtime() : "0", data != null ? data.getLastid() : "0");
@@ -288,6 +289,8 @@ public class SubscribeNewsActivity extends MBaseActivity implements View.OnClick
 					if (netImage != null) {
 						netImage.setImageUrl(url, ImageCacheManager.getInstance().getImageLoader());
 					}
+				} else if (netImage != null) {
+					netImage.setImageUrl(null, ImageCacheManager.getInstance().getImageLoader());
 				}
 				
 				if (title != null) {

@@ -70,6 +70,16 @@ public class ChannelActivityTest extends NewsTestBase {
 		assertEquals("1", detail.getStringExtra("class_id"));
 	}
 
+	@Test
+	public void scrollBeforeTheChannelNewsPullDownReplyKeepsRowsAndDataAlike() {
+		PullToRefreshListView pull = start(SubscribeNewsActivity.class, new Intent().putExtra("data", channels().getSubscribes().get(0))).findViewById(R.id.list_view);
+		ListView list = pull.getRefreshableView();
+		waitFor(() -> list.getCount() == 11);
+		drag(pull, 20, 320, 320);
+		drag(list, 400, 300, 200, 100, 100);
+		waitFor(() -> list.getCount() == 11);
+	}
+
 	/** The zt_tags of the stored channels, in order. */
 	private static String storedTags() {
 		String tags = "";

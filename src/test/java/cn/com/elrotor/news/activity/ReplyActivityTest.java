@@ -137,4 +137,15 @@ public class ReplyActivityTest extends NewsTestBase {
 		first.findViewById(R.id.add_reply).performClick();
 		waitFor(() -> empty.getVisibility() == View.GONE);
 	}
+
+	@Test
+	@Config(qualifiers = "h200dp")
+	public void scrollBeforeThePullDownReplyKeepsRowsAndDataAlike() {
+		PullToRefreshListView pull = start(ReplyActivity.class, new Intent().putExtra("data", article("101"))).findViewById(R.id.list_view);
+		ListView list = pull.getRefreshableView();
+		waitFor(() -> list.getCount() == 3 && list.getChildCount() > 1);
+		drag(pull, 20, 320, 320);
+		drag(list, 90, 50, 10, 10);
+		waitFor(() -> list.getCount() == 3);
+	}
 }

@@ -48,4 +48,14 @@ public class SpecialSubjectActivityTest extends NewsTestBase {
 		assertEquals("101", detail.getStringExtra("id"));
 		assertEquals("1", detail.getStringExtra("class_id"));
 	}
+
+	@Test
+	public void scrollBeforeThePullDownReplyKeepsRowsAndDataAlike() {
+		PullToRefreshListView pull = start(SpecialSubjectActivity.class, new Intent().putExtra("class_id", "306")).findViewById(R.id.list_view);
+		ListView list = pull.getRefreshableView();
+		waitFor(() -> list.getCount() == 11 && list.getChildCount() > 2);
+		drag(pull, 20, 320, 320);
+		drag(list, 400, 300, 200, 100, 100);
+		waitFor(() -> list.getCount() == 11);
+	}
 }

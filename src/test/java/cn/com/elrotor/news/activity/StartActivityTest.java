@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.LinearLayout;
 
 import com.android.volley.toolbox.NetworkImageView;
@@ -24,7 +27,7 @@ import newsserver.NewsServer;
 
 public class StartActivityTest extends NewsTestBase {
 
-	private Intent launch(StartActivity activity) {
+	private Intent launch(Activity activity) {
 		Intent[] started = new Intent[1];
 		waitFor(() -> {
 			passTime(500);
@@ -53,7 +56,16 @@ public class StartActivityTest extends NewsTestBase {
 	}
 
 	@Test
-	public void serverErrorStillOpensMainWithTheSavedChannels() {
+	public void savedLoginWithoutDeviceIdLogsIn() {
+		shadowOf((TelephonyManager) MApplication.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+		HuaShengUtil.saveLoginName(MApplication.getApplication(), "test");
+		HuaShengUtil.savePassword(MApplication.getApplication(), "test", "123456");
+		launch(start(StartActivity.class, null));
+		assertNotNull(HuaShengUtil.getUserInfo());
+	}
+
+	/** The first channel main gets with the server down and "本地" saved, the user waiting or tapping skip once it failed. */
+	private String savedChannelWithoutServer(boolean skip) {
 		Subscribes saved = new Subscribes();
 		saved.setSubscribes(new ArrayList<SubscribeData>());
 		saved.getSubscribes().add(new SubscribeData());
@@ -61,11 +73,27 @@ public class StartActivityTest extends NewsTestBase {
 		MApplication.getApplication().fileSave(saved, "subscribe.out");
 		server.close();
 		try {
-			Intent main = launch(start(StartActivity.class, null));
-			Subscribes category = (Subscribes) main.getSerializableExtra("category");
-			assertEquals("本地", category.getSubscribes().get(0).getTitle());
+			StartActivity activity = start(StartActivity.class, null);
+			if (skip) {
+				waitFor(() -> activity.isCutDown02);
+				activity.findViewById(R.id.jump_btn).performClick();
+			}
+			Subscribes category = (Subscribes) launch(activity).getSerializableExtra("category");
+			return category.getSubscribes().get(0).getTitle();
 		} finally {
 			server = NewsServer.start(80);
 		}
+	}
+
+	@Test
+	public void serverErrorStillOpensMainWithTheSavedChannels() {
+		assertEquals("本地", savedChannelWithoutServer(false));
+		assertEquals("本地", savedChannelWithoutServer(true));
+	}
+
+	@Test
+	public void splashOpensMainWithTheChannels() {
+		Subscribes category = (Subscribes) launch(start(SplashActivity.class, null)).getSerializableExtra("category");
+		assertEquals("要闻", category.getSubscribes().get(0).getTitle());
 	}
 }
