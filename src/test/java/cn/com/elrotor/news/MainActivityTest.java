@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -26,6 +28,7 @@ import cn.com.elrotor.news.activity.ChannelActivity;
 import cn.com.elrotor.news.activity.NewsDetailActivity;
 import cn.com.elrotor.news.activity.SpecialSubjectActivity;
 import cn.com.elrotor.news.activity.UserInfoActivity;
+import cn.com.elrotor.news.model.requestmodel.NewsListItem;
 import cn.com.elrotor.news.pulltorefresh.PullToRefreshScrollView;
 import cn.com.elrotor.news.utils.GetJsonValueWithView;
 import cn.com.elrotor.news.utils.HuaShengUtil;
@@ -61,6 +64,10 @@ public class MainActivityTest extends NewsTestBase {
 		assertEquals("组图：老街焕新颜", text(list.getChildAt(3), R.id.item_textview_02));
 		assertEquals("课后服务实现全覆盖", text(list.getChildAt(2), R.id.item_textview_03));
 		assertEquals("关注 0", text(list.getChildAt(4), R.id.item_focus));
+		// the row of three pictures bound again to a gallery of two hides the third
+		((NewsListItem) list.getItemAtPosition(1)).getTuji().remove(2);
+		list.getAdapter().getView(1, list.getChildAt(1), list);
+		assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.item_imageview_03).getVisibility());
 
 		PullToRefreshScrollView scroll = (PullToRefreshScrollView) page.findViewById(R.id.scrollview);
 		scroll.getRefreshableView().scrollTo(0, scroll.getRefreshableView().getChildAt(0).getHeight());
@@ -70,7 +77,9 @@ public class MainActivityTest extends NewsTestBase {
 		scroll.getRefreshableView().scrollTo(0, 0);
 		// from below the banner, which keeps the touches it gets to itself
 		drag(scroll, 200, 350, 500, 500);
-		waitFor(() -> list.getChildCount() == 8);
+		// until the answer the list shows no rows, as its data holds none
+		assertEquals(0, list.getCount());
+		waitFor(() -> list.getCount() == 8 && ((ViewPager) banner).getAdapter().getCount() == 2);
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertEquals("0", assertStarts(activity, NewsDetailActivity.class, "101", "1").getStringExtra("zt_type"));
@@ -78,6 +87,15 @@ public class MainActivityTest extends NewsTestBase {
 		assertStarts(activity, SpecialSubjectActivity.class, null, "106");
 		drag(banner, 50, 50);
 		assertStarts(activity, NewsDetailActivity.class, "101", "1");
+
+		// the page's view made again, as a pager does for a far-away tab, shows the news loaded
+		FragmentManager fragments = activity.getSupportFragmentManager();
+		fragments.beginTransaction().detach(first).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(first).commit();
+		fragments.executePendingTransactions();
+		ListView again = (ListView) first.getView().findViewById(R.id.list_view);
+		waitFor(() -> again.getChildCount() == 8);
 
 		activity.findViewById(R.id.top_left_btn).performClick();
 		assertEquals(ChannelActivity.class.getName(), nextStarted(activity).getComponent().getClassName());

@@ -148,6 +148,7 @@ public class ItemFragment extends Fragment implements View.OnClickListener
     public void onResume()
     {
         super.onResume();
+        if (myPagerAdapter != null) mHandler.sendEmptyMessageDelayed(SHOW_NEXT_BANNER, 3000);
 
     }
 
@@ -155,6 +156,7 @@ public class ItemFragment extends Fragment implements View.OnClickListener
     public void onPause()
     {
         super.onPause();
+        mHandler.removeMessages(SHOW_NEXT_BANNER);
     }
 
     @Override
@@ -209,6 +211,7 @@ public class ItemFragment extends Fragment implements View.OnClickListener
                         mStatus = false;
                         curPage = 1;
                         newsData = new News();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         getNewsList(curPage, 0);
                         //判断轮动图片是否在首页存在
                         if (viewPageLayout != null)
@@ -216,6 +219,7 @@ public class ItemFragment extends Fragment implements View.OnClickListener
                             // The banner data is cleared and fetched again from the URL held in
                             // the layout's tag, so the pager is refreshed together with the list.
                             bannarNews = new News();
+                            myPagerAdapter.notifyDataSetChanged();
                             String bannarUrl = viewPageLayout.getTag().toString();
                             getBannar(bannarUrl);
                         }
@@ -288,6 +292,13 @@ public class ItemFragment extends Fragment implements View.OnClickListener
             myListView = (MyListView)contextView.findViewById(R.id.list_view);
             if (myListView != null)
             {
+                // A view made again for this fragment gets an adapter over the news already loaded.
+                if (adapter != null)
+                {
+                    adapter = new GeneralListAdapter();
+                    myListView.setAdapter(adapter);
+                    myListView.setFocusable(false);
+                }
                 myListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
                 {
                     @Override
@@ -535,6 +546,9 @@ public class ItemFragment extends Fragment implements View.OnClickListener
                 bannarNews = request.getData();
                 // The pager count is read again from bannarNews, which now holds the new data.
                 myPagerAdapter.notifyDataSetChanged();
+                // The rotation goes on from here 3000 ms later, one chain of messages at a time.
+                mHandler.removeMessages(SHOW_NEXT_BANNER);
+                mHandler.sendEmptyMessageDelayed(SHOW_NEXT_BANNER, 3000);
             }
             else
             {
@@ -560,9 +574,9 @@ public class ItemFragment extends Fragment implements View.OnClickListener
     {
         private static final String TAG = "MyAdapter";
         /**
-         * mBusy is true after the list goes idle or is touch-scrolled, and false from 1 second
-         * after a fling starts. While it is true, the ml_cmsapi_news02 layout is not given an
-         * image URL.
+         * mBusy is true after the list is touch-scrolled, and false once it comes to rest and from
+         * 1 second after a fling starts. While it is true, the ml_cmsapi_news02 layout is not given
+         * an image URL.
          */
         private boolean mBusy = false;
         /**
@@ -583,7 +597,7 @@ public class ItemFragment extends Fragment implements View.OnClickListener
                     // 当不滚动时
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                         System.out.println("SCROLL_STATE_IDLE");
-                        setFlagBusy(true);
+                        setFlagBusy(false);
                         break;
                     case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                         System.out.println("SCROLL_STATE_TOUCH_SCROLL");
@@ -785,8 +799,12 @@ public class ItemFragment extends Fragment implements View.OnClickListener
                     holder.layout05.setVisibility(View.GONE);
 
                     // At most three thumbnails are filled from the picture list. A list of 5 fills
-                    // all three; a list of 2 fills the first two. getTuji() must not be null here.
+                    // all three; a list of 2 fills the first two and hides the third. getTuji() must
+                    // not be null here.
                     int len = data.getTuji().size();
+                    holder.image_1_layout02.setVisibility(View.INVISIBLE);
+                    holder.image_2_layout02.setVisibility(View.INVISIBLE);
+                    holder.image_3_layout02.setVisibility(View.INVISIBLE);
                     for (int i = 0; i < (len > 3 ? 3 : len); i++)
                     {
                         if (i == 0)

@@ -206,6 +206,8 @@ public class MyReplyFragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
+			Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT)
+					.show();
 			curReplyData = null;
 		}
 
@@ -283,6 +285,7 @@ public class MyReplyFragment extends Fragment implements View.OnClickListener {
 					// request so the response replaces them rather than appending.
 					curPage = 1;
 					datas.clear();
+					adapter.notifyDataSetChanged();
 					getMyReplys();
 				}
 
@@ -346,11 +349,13 @@ public class MyReplyFragment extends Fragment implements View.OnClickListener {
 			            // over a different row than the one it was opened for.
 			            case OnScrollListener.SCROLL_STATE_FLING:
 			            	if(popupWindow!=null)popupWindow.dismiss();
+			            	if(pop!=null)pop.dismiss();
 			                break;
 			            case OnScrollListener.SCROLL_STATE_IDLE:
 			                break;
 			            case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 			            	if(popupWindow!=null)popupWindow.dismiss();
+			            	if(pop!=null)pop.dismiss();
 			                break;
 			            default:
 			                break;
@@ -499,9 +504,12 @@ public class MyReplyFragment extends Fragment implements View.OnClickListener {
 		}
 		// An empty token is sent when no user info is available.
 		properties.put("oauth_token", token);
-		properties.put("aid", data.getNewsID());
-		properties.put("classid", data.getClassid());
-		properties.put("type", data.getZt_type());
+		// Without a target reply, the post goes out without aid, classid or type.
+		if(data!=null){
+			properties.put("aid", data.getNewsID());
+			properties.put("classid", data.getClassid());
+			properties.put("type", data.getZt_type());
+		}
 		properties.put("content", mEditText.getText());
 		// commentid is added only when there is a target reply.
 		if(data!=null)
@@ -575,9 +583,12 @@ public class MyReplyFragment extends Fragment implements View.OnClickListener {
 		
 		properties.put("action", "get_news_reply_report");
 		properties.put("version", "1.0");
-		properties.put("aid", data.getNewsinfo().getID());
-		properties.put("classid", data.getNewsinfo().getClassID());
-		properties.put("type", data.getNewsinfo().getZt_type());
+		// Without news info, the report goes out without aid, classid or type.
+		if(data.getNewsinfo()!=null){
+			properties.put("aid", data.getNewsinfo().getID());
+			properties.put("classid", data.getNewsinfo().getClassID());
+			properties.put("type", data.getNewsinfo().getZt_type());
+		}
 		
 		if(data!=null){
 			properties.put("id", data.getID());

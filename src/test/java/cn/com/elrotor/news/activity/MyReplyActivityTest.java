@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.elrotor.news.NewsTestBase;
 import cn.com.elrotor.news.R;
+import cn.com.elrotor.news.core.HuaSheng3G;
+import cn.com.elrotor.news.model.requestmodel.ReplyDataItem;
 import cn.com.elrotor.news.pulltorefresh.PullToRefreshListView;
+import cn.com.elrotor.news.request.UpVoteRequest;
 
 public class MyReplyActivityTest extends NewsTestBase {
 
@@ -62,6 +65,10 @@ public class MyReplyActivityTest extends NewsTestBase {
 		waitFor(() -> activity.replyOnMeFragment != null && activity.replyOnMeFragment.getView() != null);
 		ListView mine = list(activity.myReplyFragment), toMe = list(activity.replyOnMeFragment);
 		waitFor(() -> mine.getCount() == 2 && toMe.getCount() == 2);
+		// pulled down, the list lets go of its rows at once, then shows the reloaded ones
+		drag(activity.myReplyFragment.getView().findViewById(R.id.list_view), 50, 200, 350, 350);
+		assertEquals(1, mine.getCount());
+		waitFor(() -> mine.getCount() == 2);
 
 		View row = mine.getChildAt(1);
 		assertEquals("项目开工是好事，期待早日建成。", text(row, R.id.reply_list_item_message));
@@ -93,6 +100,10 @@ public class MyReplyActivityTest extends NewsTestBase {
 		menu(toMe, 2);
 		waitFor(() -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, server.snapshot().at("/comments/1/reports").asInt());
+		// a reply without its news info is reported all the same
+		((ReplyDataItem) toMe.getItemAtPosition(1)).setNewsinfo(null);
+		menu(toMe, 2);
+		waitFor(() -> server.snapshot().at("/comments/1/reports").asInt() == 2);
 		menu(toMe, 0);
 		View bar = activity.replyOnMeFragment.getView().findViewById(R.id.bottom_bar);
 		assertEquals(View.VISIBLE, bar.getVisibility());
@@ -102,6 +113,15 @@ public class MyReplyActivityTest extends NewsTestBase {
 		JsonNode added = server.snapshot().at("/comments/2");
 		assertEquals("谢谢回复", added.get("Content").asText());
 		assertEquals(server.snapshot().at("/comments/1/ID"), added.get("CommentID"));
+		// a vote's answer clears the picked reply: sending then shows the server's refusal
+		boolean[] voted = {false};
+		HuaSheng3G.getRequestQueue().addRequestFinishedListener(r -> voted[0] |= (Object) r instanceof UpVoteRequest);
+		menu(toMe, 0);
+		toMe.getChildAt(1).findViewById(R.id.reply_list_item_date_textview).performClick();
+		waitFor(() -> voted[0]);
+		((EditText) bar.findViewById(R.id.comment_edit)).setText("再说一句");
+		bar.findViewById(R.id.add_reply).performClick();
+		waitFor(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
 
 		activity.findViewById(R.id.my_reply_textview).performClick();
 		assertEquals(0, activity.pager.getCurrentItem());
