@@ -416,8 +416,8 @@ public class MApplication extends Application {
 		}
 
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			// 得到SD卡的目录
-			File sdCardDir = Environment.getExternalStorageDirectory();
+			// 得到SD卡上本应用的目录
+			File sdCardDir = getExternalFilesDir(null);
 			File sdFile = new File(sdCardDir, fileName);
 			try {
 				FileOutputStream fos = new FileOutputStream(sdFile);

@@ -64,7 +64,7 @@ public class UserInfoActivity extends MBaseActivity implements View.OnClickListe
 
 		@Override
 		public void onResponse(LoginOutRequest request) {
-			// The stored user info is cleared only after the logout request succeeds. On error
+			// loginOut has already cleared the stored user info when it sent the request; on error
 			// only the message is shown.
 			Toast.makeText(UserInfoActivity.this, "login out sucess", Toast.LENGTH_SHORT).show();
 			HuaShengUtil.setUserInfo(null);
