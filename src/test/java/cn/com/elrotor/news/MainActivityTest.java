@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.telephony.TelephonyManager;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -118,7 +116,7 @@ public class MainActivityTest extends NewsTestBase {
 	@Test
 	public void loginWithoutDeviceIdSavesNameAndPassword() {
 		MainActivity activity = start(MainActivity.class, new Intent().putExtra("category", channels()));
-		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+		deviceId(null);
 		activity.login("test", "123456");
 		waitFor(() -> HuaShengUtil.getUserInfo() != null);
 		assertEquals("test", HuaShengUtil.getLoginName(activity));

@@ -51,12 +51,17 @@ public abstract class NewsTestBase {
 	@Before
 	public void playDevice() throws Exception {
 		server.reset();
-		Context context = RuntimeEnvironment.getApplication();
-		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		deviceId("860000000000001");
 		HuaShengUtil.setUserInfo(null);
 		// On a phone the process holds one application; here each test has its own database.
 		ChannelManage.channelManage = null;
 		CollectionManage.channelManage = null;
+	}
+
+	/** Plays a device with this id; null plays one without telephony. */
+	public static void deviceId(String id) {
+		Context context = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(id);
 	}
 
 	/** Idles the main looper until the condition holds, as Volley delivers its answers there. */

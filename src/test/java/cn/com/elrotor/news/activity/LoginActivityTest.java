@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.com.elrotor.news.MApplication;
 import cn.com.elrotor.news.MainActivity;
@@ -79,8 +76,7 @@ public class LoginActivityTest extends NewsTestBase {
 
 	@Test
 	public void logsInOnADeviceWithoutDeviceId() {
-		Context context = RuntimeEnvironment.getApplication();
-		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+		deviceId(null);
 		LoginActivity activity = start(LoginActivity.class, null);
 		submit(activity, "test", "123456");
 		waitFor(activity::isFinishing);

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import cn.com.elrotor.news.NewsTestBase;
@@ -56,8 +53,7 @@ public class RegisterActivityTest extends NewsTestBase {
 
 	@Test
 	public void registersOnADeviceWithoutDeviceId() {
-		Context context = RuntimeEnvironment.getApplication();
-		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+		deviceId(null);
 		RegisterActivity activity = start(RegisterActivity.class, null);
 		activity.findViewById(R.id.regis_agreement_icon).performClick();
 		submit(activity, "newsfan", "654321");

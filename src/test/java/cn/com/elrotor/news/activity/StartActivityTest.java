@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.widget.LinearLayout;
 
 import com.android.volley.toolbox.NetworkImageView;
@@ -57,7 +55,7 @@ public class StartActivityTest extends NewsTestBase {
 
 	@Test
 	public void savedLoginWithoutDeviceIdLogsIn() {
-		shadowOf((TelephonyManager) MApplication.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+		deviceId(null);
 		HuaShengUtil.saveLoginName(MApplication.getApplication(), "test");
 		HuaShengUtil.savePassword(MApplication.getApplication(), "test", "123456");
 		launch(start(StartActivity.class, null));
