@@ -42,13 +42,13 @@ public abstract class JsonRequest<T> extends Request<T> {
     /**
      * Creates a new GET request.
      * @param url URL to fetch the JSON at
-     * @param paramMap request headers, or null for the default headers
+     * @param headers request headers, or null for the default headers
      * @param listener Listener to receive the JSON response
      * @param errorListener Error listener, or null to ignore errors
      */
-    public JsonRequest(String url, Map<String,String> paramMap, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+    public JsonRequest(String url, Map<String,String> headers, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(Request.Method.GET, url, errorListener);
-        this.headers = paramMap;
+        this.headers = headers;
         this.listener = listener;
     }
 
@@ -198,9 +198,9 @@ public abstract class JsonRequest<T> extends Request<T> {
             // The delivered value is this request, now holding the parsed fields.
             parseResponse = (Response<T>) Response.success(this, entry);
         } catch (UnsupportedEncodingException | JsonProcessingException e) {
-            parseResponse = (Response<T>) Response.error(new ParseError(response));
+            parseResponse = Response.error(new ParseError(response));
         } catch (IOException e) {
-            parseResponse = (Response<T>) Response.error(new ParseError(response));
+            parseResponse = Response.error(new ParseError(response));
         }
         return parseResponse;
     }

@@ -45,8 +45,8 @@ public abstract class MRequest<T> extends JsonRequest<T> {
 
 	}
 
-	public MRequest(String paramUrl, MRequestListener<T> requestListener) {
-		super(paramUrl, null, requestListener, requestListener);
+	public MRequest(String url, MRequestListener<T> requestListener) {
+		super(url, null, requestListener, requestListener);
 		if(isSingleFire()){
 			DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(400000, 2, 1f);
 			setRetryPolicy(defaultRetryPolicy);

@@ -27,7 +27,7 @@ public class GetSubscribeNewsListRequest extends MRequest<GetSubscribeNewsListRe
 	 */
 	public MySubscribeNew getSubscribes() {
 		if(data!=null){
-			return (MySubscribeNew) data;
+			return data;
 		}else{
 			return null;
 		}

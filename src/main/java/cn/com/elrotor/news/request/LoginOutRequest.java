@@ -37,7 +37,7 @@ public class LoginOutRequest extends MRequest<LoginOutRequest> {
 	@Override
 	public int getMethod() {
 		// POST
-		return 1;
+		return Method.POST;
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class LoginRequest extends MRequest<LoginRequest> {
 	@Override
 	public int getMethod() {
 		// POST
-		return 1;
+		return Method.POST;
 	}
 	/**
 	 * Caching is off both here and through setShouldCache(false).

@@ -45,7 +45,7 @@ public class PostChangeAvaterRequest extends MRequest<PostChangeAvaterRequest> {
 	@Override
 	public int getMethod() {
 		// POST
-		return 1;
+		return Method.POST;
 	}
 
 }

@@ -46,7 +46,7 @@ public class PostUserIdRequest extends MRequest<PostUserIdRequest> {
 	@Override
 	public int getMethod() {
 		// POST
-		return 1;
+		return Method.POST;
 	}
 
 }

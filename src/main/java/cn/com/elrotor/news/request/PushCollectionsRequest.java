@@ -43,7 +43,7 @@ public class PushCollectionsRequest extends MRequest<PushCollectionsRequest> {
 	@Override
 	public int getMethod() {
 		// POST
-		return 1;
+		return Method.POST;
 	}
 
 	@Override

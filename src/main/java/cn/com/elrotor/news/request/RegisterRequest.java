@@ -44,7 +44,7 @@ public class RegisterRequest extends MRequest<RegisterRequest> {
 	@Override
 	public int getMethod() {
 		// POST
-		return 1;
+		return Method.POST;
 	}
 
 	@Override

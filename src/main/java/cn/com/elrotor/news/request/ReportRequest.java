@@ -63,7 +63,7 @@ public class ReportRequest extends MRequest<ReportRequest> {
 	@Override
 	public int getMethod() {
 		// GET
-		return 0;
+		return Method.GET;
 	}
 
 }

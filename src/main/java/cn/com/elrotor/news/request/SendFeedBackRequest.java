@@ -39,7 +39,7 @@ public class SendFeedBackRequest extends MRequest<SendFeedBackRequest> {
 	@Override
 	public int getMethod() {
 		// POST
-		return 1;
+		return Method.POST;
 	}
 
 }

@@ -65,7 +65,7 @@ public class UpVoteRequest extends MRequest<UpVoteRequest> {
 	@Override
 	public int getMethod() {
 		// GET
-		return 0;
+		return Method.GET;
 	}
 
 }
