@@ -55,7 +55,7 @@ public abstract class NewsTestBase {
 		HuaShengUtil.setUserInfo(null);
 		// On a phone the process holds one application; here each test has its own database.
 		ChannelManage.channelManage = null;
-		CollectionManage.channelManage = null;
+		CollectionManage.collectionManage = null;
 	}
 
 	/** Plays a device with this id; null plays one without telephony. */

@@ -258,7 +258,7 @@ public class HeadlinesFragment extends Fragment {
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == (View) object;
+			return view == object;
 		}
 
 		@Override

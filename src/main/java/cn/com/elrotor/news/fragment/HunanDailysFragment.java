@@ -225,7 +225,7 @@ public class HunanDailysFragment extends Fragment {
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == (View) object;
+			return view == object;
 		}
 
 		@Override

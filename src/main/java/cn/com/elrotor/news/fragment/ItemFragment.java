@@ -635,9 +635,8 @@ public class ItemFragment extends Fragment implements View.OnClickListener
         {
 
             @Override
-            public void OnImageLoad(Integer t, Bitmap bitmap, ImageView imageVeiw)
+            public void OnImageLoad(Integer t, Bitmap bitmap, ImageView imageView)
             {
-                ImageView imageView = imageVeiw;
                 if (imageView != null)
                 {
                     imageView.setImageBitmap(bitmap);
@@ -1014,7 +1013,7 @@ public class ItemFragment extends Fragment implements View.OnClickListener
         {
             // instantiateItem returns the page view itself as the key, so a view matches its key
             // only by identity.
-            return view == (View)object;
+            return view == object;
         }
 
         @Override

@@ -323,12 +323,12 @@ public class MyReplyFragment extends Fragment implements View.OnClickListener {
 						// The list position is one higher than the adapter index here. Row 1 reads
 						// datas.get(0).
 						curReplyData = (ReplyDataItem)adapter.getItem(position-1);
-						String username01 = "";
-						if(curReplyData!=null)username01 = curReplyData.getUserName();
+						String replyUsername = "";
+						if(curReplyData!=null)replyUsername = curReplyData.getUserName();
 						// The shorter menu, starting at index 1, is used only when a logged-in
 						// user taps their own reply. An empty username always gets the full menu
 						// from 0, even if the reply's username is also empty.
-						if(username.equals(username01)&&!username.isEmpty()){
+						if(username.equals(replyUsername)&&!username.isEmpty()){
 							nStartIndex = 1;
 							showPopupWindow(view,nStartIndex);
 						}else{
@@ -455,8 +455,8 @@ public class MyReplyFragment extends Fragment implements View.OnClickListener {
 			                	  mEditText.requestFocusFromTouch();
 			                }  
 			              });  
-			              TextView zButton = (TextView) contentView.findViewById(R.id.copy_btn); 
-			              zButton.setOnClickListener(new OnClickListener() {  
+			              TextView copyButton = (TextView) contentView.findViewById(R.id.copy_btn); 
+			              copyButton.setOnClickListener(new OnClickListener() {  
 			               
 			                 @Override  
 			                  public void onClick(View v) {

@@ -83,18 +83,17 @@ public class ChannelManage
 		{
 			userExist = true;
 			
-			List<Map<String, String>> maplist=(List<Map<String, String>>) cacheList;
-			int count = maplist.size();
+			int count = cacheList.size();
 			list = new ArrayList<SubscribeData>();
 			for(int i=0;i<count;i++){
 				SubscribeData item = new SubscribeData();
-				item.setZt_tags(maplist.get(i).get("zt_tags"));
-				item.setName(maplist.get(i).get("name"));
+				item.setZt_tags(cacheList.get(i).get("zt_tags"));
+				item.setName(cacheList.get(i).get("name"));
 				// The stored orderId column becomes the item id, so the saved position comes back
 				// as the id.
-				item.setId(maplist.get(i).get("orderId"));
-				item.setVocmodelid(maplist.get(i).get("vocmodelid"));
-				item.setClass_selected(maplist.get(i).get("class_selected"));
+				item.setId(cacheList.get(i).get("orderId"));
+				item.setVocmodelid(cacheList.get(i).get("vocmodelid"));
+				item.setClass_selected(cacheList.get(i).get("class_selected"));
 				list.add(item);
 			}
 		}
@@ -113,15 +112,14 @@ public class ChannelManage
 			
 			if ((cacheList != null) && (!cacheList.isEmpty()))
 			{
-				List<Map<String, String>> maplist=(List<Map<String, String>>) cacheList;
-				int count = maplist.size();
+				int count = cacheList.size();
 					for(int i=0;i<count;i++){
 						SubscribeData item = new SubscribeData();
-						item.setZt_tags(maplist.get(i).get("zt_tags"));
-						item.setName(maplist.get(i).get("name"));
-						item.setId(maplist.get(i).get("orderId"));
-						item.setVocmodelid(maplist.get(i).get("vocmodelid"));
-						item.setClass_selected(maplist.get(i).get("class_selected"));
+						item.setZt_tags(cacheList.get(i).get("zt_tags"));
+						item.setName(cacheList.get(i).get("name"));
+						item.setId(cacheList.get(i).get("orderId"));
+						item.setVocmodelid(cacheList.get(i).get("vocmodelid"));
+						item.setClass_selected(cacheList.get(i).get("class_selected"));
 						list.add(item);
 					}
 			}
@@ -142,7 +140,7 @@ public class ChannelManage
 	{
 		for (int i = 0; i < paramList.size(); i++)
 			{
-				SubscribeData localChannelItem = (SubscribeData) paramList.get(i);
+				SubscribeData localChannelItem = paramList.get(i);
 				localChannelItem.setId(i+"");
 				channelDao.addCache(localChannelItem);
 			}
@@ -169,7 +167,7 @@ public class ChannelManage
 	
 	public void saveOtherChannel(List<SubscribeData> paramList){
 		for (int i = 0; i < paramList.size(); i++){
-			SubscribeData localChannelItem = (SubscribeData) paramList.get(i);
+			SubscribeData localChannelItem = paramList.get(i);
 			localChannelItem.setId(i+"");
 			// Every item saved here is forced to unselected, whatever flag it had.
 			localChannelItem.setClass_selected("0");

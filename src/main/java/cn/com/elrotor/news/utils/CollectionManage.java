@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class CollectionManage
 {
-	public static CollectionManage channelManage;
+	public static CollectionManage collectionManage;
 	public static List<NewContentData> defaultUserChannels = new ArrayList<NewContentData>();
 	public static List<NewContentData> defaultOtherChannels = new ArrayList<NewContentData>();
 	private boolean userExist;
@@ -37,9 +37,9 @@ public class CollectionManage
 	public static CollectionManage getManage(SQLHelper paramSQLHelper)
 			throws SQLException
 	{
-		if (channelManage == null)
-			channelManage = new CollectionManage(paramSQLHelper);
-		return channelManage;
+		if (collectionManage == null)
+			collectionManage = new CollectionManage(paramSQLHelper);
+		return collectionManage;
 	}
 	public void deleteAllCollection(){
 		collectionDao.clearFeedTable();
@@ -55,16 +55,15 @@ public class CollectionManage
 		{
 			userExist = true;
 			
-			List<Map<String, String>> maplist=(List<Map<String, String>>) cacheList;
-			int count = maplist.size();
+			int count = cacheList.size();
 			list = new ArrayList<NewContentData>();
 			for(int i=0;i<count;i++){
 				NewContentData item = new NewContentData();
 				// The is_zt, class_id and tid columns map to the item's type, class and ID.
-				item.setZt_type(maplist.get(i).get("is_zt"));
-				item.setClassID(maplist.get(i).get("class_id"));
-				item.setID(maplist.get(i).get("tid"));
-				item.setClass_selected(maplist.get(i).get("class_selected"));
+				item.setZt_type(cacheList.get(i).get("is_zt"));
+				item.setClassID(cacheList.get(i).get("class_id"));
+				item.setID(cacheList.get(i).get("tid"));
+				item.setClass_selected(cacheList.get(i).get("class_selected"));
 				list.add(item);
 			}
 		}
@@ -82,7 +81,7 @@ public class CollectionManage
 	{
 		for (int i = 0; i < paramList.size(); i++)
 			{
-				NewContentData localCollectItem = (NewContentData) paramList.get(i);
+				NewContentData localCollectItem = paramList.get(i);
 				collectionDao.addCache(localCollectItem);
 			}
 		

@@ -31,8 +31,6 @@ public class GetJsonValueWithView {
 	 */
 	public static LinearLayout getView(String data, Context context, String model_id) {
 		final MyType[] arr;
-		final LinearLayout layout;
-		layout = null;
 		try {
 			 // The JSON must be a top-level array of modules, and it is rebuilt on every call.
 			 arr = HuaShengUtil.mapper.readValue(data, MyType[].class);
@@ -46,7 +44,7 @@ public class GetJsonValueWithView {
 		}
 		
 		// Reached only when parsing failed, so the result is null.
-		return layout;
+		return null;
 
 	}
 	
@@ -324,7 +322,6 @@ public class GetJsonValueWithView {
 	 */
 	public static LinearLayout getItemView(String data, Context context, String model_id,
 			String item_model_id) {
-		LinearLayout layout = null;
 		MyType[] arr;
 		try {
 			arr = HuaShengUtil.mapper.readValue(data, MyType[].class);
@@ -338,7 +335,7 @@ public class GetJsonValueWithView {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return layout;
+		return null;
 	}
 	
 }
