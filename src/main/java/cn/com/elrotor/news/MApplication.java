@@ -22,7 +22,6 @@ import cn.com.elrotor.news.model.requestmodel.Avatar;
 import cn.com.elrotor.news.model.requestmodel.NewContentData;
 import cn.com.elrotor.news.model.requestmodel.Subscribes;
 import cn.com.elrotor.news.model.requestmodel.UserInfo;
-import cn.com.elrotor.news.model.requestmodel.UserInfoData;
 import cn.com.elrotor.news.request.GetJsonValueRequest;
 import cn.com.elrotor.news.request.PostUserIdRequest;
 import cn.com.elrotor.news.request.PushCollectionsRequest;
@@ -57,7 +56,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OptionalDataException;
 import java.io.StreamCorruptedException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
@@ -71,7 +69,7 @@ public class MApplication extends Application {
 	private static MApplication sApplication;
 	private SQLHelper sqlHelper;
 	private static DisplayImageOptions sOptions;
-	private MAppManager mManorAppManager;
+	private MAppManager mAppManager;
 	/**
 	 * Json 转换工具类
 	 */
@@ -119,7 +117,7 @@ public class MApplication extends Application {
 		super.onCreate();
 		sApplication = this;
 		HuaSheng3G.getInstance(this);
-		mManorAppManager = MAppManager.getInstance();
+		mAppManager = MAppManager.getInstance();
 
 		sOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_image)
 				.showImageOnFail(R.drawable.default_image).cacheInMemory()
@@ -146,15 +144,15 @@ public class MApplication extends Application {
 
 	public void addActivity(MBaseActivity activity) {
         this.currentActivity=  activity;
-		mManorAppManager.addActivity(activity);
+		mAppManager.addActivity(activity);
 	}
 
 	public void finishActivity(MBaseActivity activity) {
-		mManorAppManager.removeActivity(activity);
+		mAppManager.removeActivity(activity);
 	}
 
 	public void exitApp(Boolean isBackground) {
-		mManorAppManager.AppExit(this, isBackground);
+		mAppManager.AppExit(this, isBackground);
 	}
 
 	private void createImageCache() {
@@ -185,16 +183,15 @@ public class MApplication extends Application {
 
 	}
 
-	public SendHttpRequestTask getRequsetTask(UserInfo udUserInfo, String string){
-		return new SendHttpRequestTask(udUserInfo, string, null, null);
+	public SendHttpRequestTask getRequsetTask(UserInfo userInfo, String action){
+		return new SendHttpRequestTask(userInfo, action, null, null);
 	}
-	public SendHttpRequestTask getRequsetTask(UserInfo udUserInfo, String string, Bitmap bitmap, Activity activity){
-		return new SendHttpRequestTask(udUserInfo, string, bitmap, activity);
+	public SendHttpRequestTask getRequsetTask(UserInfo userInfo, String action, Bitmap bitmap, Activity activity){
+		return new SendHttpRequestTask(userInfo, action, bitmap, activity);
 	}
 
 	public void pushCollections() {
-		List<NewContentData> mCollections = new ArrayList<NewContentData>();
-		mCollections = CollectionManage.getManage(getSQLHelper()).getCollectionNews();
+		List<NewContentData> mCollections = CollectionManage.getManage(getSQLHelper()).getCollectionNews();
 		Properties localProperties = new Properties();
 		StringBuilder sbId = new StringBuilder();
 		StringBuilder sbClassId = new StringBuilder();
@@ -219,7 +216,7 @@ public class MApplication extends Application {
 		String token = "";
 		if (null != HuaShengUtil.getUserInfo() && null != (HuaShengUtil.getUserInfo()).getData()
 				&& (HuaShengUtil.getUserInfo()).getData().get(0) != null) {
-			token = ((UserInfoData) (HuaShengUtil.getUserInfo()).getData().get(0)).getAuth();
+			token = HuaShengUtil.getUserInfo().getData().get(0).getAuth();
 		}
 		localProperties.put("oauth_token", token);
 	
@@ -267,10 +264,10 @@ public class MApplication extends Application {
 				InputStream inStrem = response.getEntity().getContent();
 				String jsonValue = MApplication.InputStreamTOString(inStrem);
 				try {
-					JSONObject person = new JSONObject(jsonValue);
-					String data = person.getString("data");
-					int statecode = person.getInt("statecode");
-					person.getString("message");
+					JSONObject jsonObject = new JSONObject(jsonValue);
+					String data = jsonObject.getString("data");
+					int statecode = jsonObject.getInt("statecode");
+					jsonObject.getString("message");
 					if (statecode == 1) {
 						HuaShengUtil.saveJsonValue(context, data);
 					}
@@ -305,8 +302,8 @@ public class MApplication extends Application {
 		PostAvatarEvent event = null;
 		private Activity activity = null;
 
-		public SendHttpRequestTask(UserInfo udUserInfo, String action, Bitmap bitmap2, Activity activity2) {
-			mUser = udUserInfo;
+		public SendHttpRequestTask(UserInfo userInfo, String action, Bitmap bitmap2, Activity activity2) {
+			mUser = userInfo;
 			type = action;
 			activity = activity2;
 			bitmap = bitmap2;
@@ -325,9 +322,9 @@ public class MApplication extends Application {
 			try {
 				HttpClient mClient = new HttpClient(url);
 				mClient.connectForMultipart();
-				mClient.addFormPart("auth", ((UserInfoData) mUser.getData().get(0)).getBbs_token());
+				mClient.addFormPart("auth", mUser.getData().get(0).getBbs_token());
 				mClient.addFormPart("user_agent", new String(Base64.encode(
-						((UserInfoData) mUser.getData().get(0)).getUser_agent().getBytes(), Base64.DEFAULT)));
+						mUser.getData().get(0).getUser_agent().getBytes(), Base64.DEFAULT)));
 				mClient.addFormPart("_method", "POST");
 				if (bitmap != null) {
 					mClient.addFilePart("photodata", "avatar.jpg", baos.toByteArray());
@@ -390,7 +387,7 @@ public class MApplication extends Application {
 		String token = "";
 		if (null != HuaShengUtil.getUserInfo() && null != (HuaShengUtil.getUserInfo()).getData()
 				&& (HuaShengUtil.getUserInfo()).getData().get(0) != null) {
-			token = ((UserInfoData) (HuaShengUtil.getUserInfo()).getData().get(0)).getAuth();
+			token = HuaShengUtil.getUserInfo().getData().get(0).getAuth();
 		}
 		localProperties.put("oauth_token",token);
 		localProperties.put("userid", userId);

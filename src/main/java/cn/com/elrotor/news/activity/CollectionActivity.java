@@ -20,7 +20,6 @@ import cn.com.elrotor.news.cache.ImageCacheManager;
 import cn.com.elrotor.news.core.MRequestListener;
 import cn.com.elrotor.news.model.requestmodel.CollectionDataItem;
 import cn.com.elrotor.news.model.requestmodel.NewContentData;
-import cn.com.elrotor.news.model.requestmodel.UserInfoData;
 import cn.com.elrotor.news.pulltorefresh.PullToRefreshBase;
 import cn.com.elrotor.news.pulltorefresh.PullToRefreshListView;
 import cn.com.elrotor.news.request.DelCollectionRequest;
@@ -185,7 +184,7 @@ public class CollectionActivity extends MBaseActivity implements View.OnClickLis
 
     private MRequestListener<GetCollectionsRequest> GetCollectionsRequestListener = new MRequestListener<GetCollectionsRequest>() {
         @Override
-        public void onErrorResponse(VolleyError el) {
+        public void onErrorResponse(VolleyError error) {
             if (mList != null) {
                 mList.onRefreshComplete();
             }
@@ -230,19 +229,19 @@ public class CollectionActivity extends MBaseActivity implements View.OnClickLis
 
     private MRequestListener<DelCollectionRequest> DelCollectionRequestListener = new MRequestListener<DelCollectionRequest>() {
         @Override
-        public void onErrorResponse(VolleyError el) {
+        public void onErrorResponse(VolleyError error) {
             ProgressBarUtils.hideProgressBar();
         }
 
         @Override
-        public void onResponse(DelCollectionRequest colls) {
+        public void onResponse(DelCollectionRequest request) {
             // On success the row is removed locally instead of reloading the list. Both branches
             // hide the progress bar.
-            if (colls.getData().getStatecode().equals("1")) {
+            if (request.getData().getStatecode().equals("1")) {
                 refreshList();
                 ProgressBarUtils.hideProgressBar();
             } else {
-                Toast.makeText(CollectionActivity.this, colls.getData().getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CollectionActivity.this, request.getData().getMessage(), Toast.LENGTH_SHORT).show();
                 ProgressBarUtils.hideProgressBar();
             }
         }
@@ -260,7 +259,7 @@ public class CollectionActivity extends MBaseActivity implements View.OnClickLis
                 && HuaShengUtil.getUserInfo().getData().get(0) != null)
         {
             // The token comes from the first entry of the user data list.
-            token = ((UserInfoData) HuaShengUtil.getUserInfo().getData().get(0)).getAuth();
+            token = HuaShengUtil.getUserInfo().getData().get(0).getAuth();
         }
         localProperties.put("oauth_token",token);
         localProperties.put("limit",10);
@@ -278,8 +277,8 @@ public class CollectionActivity extends MBaseActivity implements View.OnClickLis
             case Activity.RESULT_OK:
                 if (HuaShengUtil.getUserInfo() != null) {
                     Intent localIntent = new Intent();
-                    // -1 is Activity.RESULT_OK. It is set only when login actually stored a user.
-                    setResult(-1, localIntent);
+                    // RESULT_OK is set only when login actually stored a user.
+                    setResult(Activity.RESULT_OK, localIntent);
                 }
                 getColectionsList(curPage);
                 break;
@@ -305,7 +304,7 @@ public class CollectionActivity extends MBaseActivity implements View.OnClickLis
         if (HuaShengUtil.getUserInfo() != null && HuaShengUtil.getUserInfo().getData() != null
                 && HuaShengUtil.getUserInfo().getData().get(0) != null)
         {
-            token = ((UserInfoData) HuaShengUtil.getUserInfo().getData().get(0)).getAuth();
+            token = HuaShengUtil.getUserInfo().getData().get(0).getAuth();
         }
         localProperties.put("oauth_token", token);
         localProperties.put("tid", data.getId());

@@ -11,7 +11,6 @@ import android.widget.Toast;
 import cn.com.elrotor.news.MBaseActivity;
 import cn.com.elrotor.news.R;
 import cn.com.elrotor.news.core.MRequestListener;
-import cn.com.elrotor.news.model.requestmodel.UserInfoData;
 import cn.com.elrotor.news.request.SendFeedBackRequest;
 import cn.com.elrotor.news.utils.HuaShengUtil;
 
@@ -94,7 +93,7 @@ public class FeedBackActivity extends MBaseActivity implements View.OnClickListe
         {
             // The token is taken from the first user data entry. It stays empty when no user is
             // stored.
-            token = ((UserInfoData) HuaShengUtil.getUserInfo().getData().get(0)).getAuth();
+            token = HuaShengUtil.getUserInfo().getData().get(0).getAuth();
         }
         localProperties.put("oauth_token",token);
         // A field is sent only if its view exists in the layout. Each value is put as the
@@ -116,22 +115,22 @@ public class FeedBackActivity extends MBaseActivity implements View.OnClickListe
 
     private MRequestListener<SendFeedBackRequest> SendFeedBackRequestListener = new MRequestListener<SendFeedBackRequest>() {
         @Override
-        public void onErrorResponse(VolleyError el) {
-            Toast.makeText(FeedBackActivity.this,el.getMessage(),Toast.LENGTH_SHORT).show();
+        public void onErrorResponse(VolleyError error) {
+            Toast.makeText(FeedBackActivity.this,error.getMessage(),Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onResponse(SendFeedBackRequest colls) {
+        public void onResponse(SendFeedBackRequest request) {
             // Statecode "1" means success. Only the button's look and label change, and its click
             // listener stays set, so tapping it again sends the form again.
-            if (colls.getData().getStatecode().equals("1")) {
+            if (request.getData().getStatecode().equals("1")) {
                 Toast.makeText(FeedBackActivity.this,"提交成功",Toast.LENGTH_SHORT).show();
                 mSupportBtn.setBackgroundResource(R.drawable.round_gray_border_light_gray_back);
                 mSupportBtn.setText("提交成功");
             } else  {
                 // A non-success statecode shows the server-provided message and leaves the form as
                 // it is.
-                Toast.makeText(FeedBackActivity.this,colls.getData().getMessage(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(FeedBackActivity.this,request.getData().getMessage(),Toast.LENGTH_SHORT).show();
             }
         }
     };

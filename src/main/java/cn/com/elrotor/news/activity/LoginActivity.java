@@ -107,18 +107,18 @@ public class LoginActivity extends MBaseActivity implements View.OnClickListener
 
 	private MRequestListener<LoginRequest> LoginRequestListener = new MRequestListener<LoginRequest>() {
 		@Override
-		public void onErrorResponse(VolleyError paramVolleyError) {
-			Toast.makeText(LoginActivity.this, paramVolleyError.getMessage(),
+		public void onErrorResponse(VolleyError error) {
+			Toast.makeText(LoginActivity.this, error.getMessage(),
 					Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
-		public void onResponse(LoginRequest paramRequestModel) {
-			if (paramRequestModel.getData().getStatecode().equals("1")) {
+		public void onResponse(LoginRequest request) {
+			if (request.getData().getStatecode().equals("1")) {
 				Toast.makeText(LoginActivity.this,
-						paramRequestModel.getData().getMessage(),
+						request.getData().getMessage(),
 						Toast.LENGTH_SHORT).show();
-				HuaShengUtil.setUserInfo(paramRequestModel.getData());
+				HuaShengUtil.setUserInfo(request.getData());
 				// 保存用户名密码
 				HuaShengUtil.saveLoginName(LoginActivity.this, loginName);
 				HuaShengUtil.savePassword(LoginActivity.this, loginName,
@@ -135,7 +135,7 @@ public class LoginActivity extends MBaseActivity implements View.OnClickListener
 
 			} else {
 				// 用户名密码错误等信息
-				errTextView.setText(paramRequestModel.getData().getMessage());
+				errTextView.setText(request.getData().getMessage());
 				popWindow.setVisibility(View.VISIBLE);
 			}
 		}

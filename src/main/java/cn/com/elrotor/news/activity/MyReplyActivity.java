@@ -35,7 +35,7 @@ public class MyReplyActivity extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_reply);
-		getParams_2();
+		getIntentParams();
 		if (HuaShengUtil.getUserInfo() != null) {
 			initLayout();
 			initViews();
@@ -58,7 +58,7 @@ public class MyReplyActivity extends FragmentActivity implements
 		MobclickAgent.onPause(this);
 	}
 
-	private void getParams_2() {
+	private void getIntentParams() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null)
 			mData = (NewContentData) bundle.getSerializable("data");

@@ -13,7 +13,6 @@ import cn.com.elrotor.news.R;
 import cn.com.elrotor.news.core.MRequestListener;
 import cn.com.elrotor.news.model.JsObjectNews;
 import cn.com.elrotor.news.model.requestmodel.NewContentData;
-import cn.com.elrotor.news.model.requestmodel.UserInfoData;
 import cn.com.elrotor.news.request.AddCollectionRequest;
 import cn.com.elrotor.news.request.GetNewContentRequest;
 import cn.com.elrotor.news.utils.CollectionManage;
@@ -50,7 +49,7 @@ public class NewsDetailActivity extends MBaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		addActivity(this);
-		getParams_2();
+		getIntentParams();
 		initLayout();
 		initViews();
 		ProgressBarUtils.showProgressBar(this);
@@ -62,7 +61,7 @@ public class NewsDetailActivity extends MBaseActivity implements View.OnClickLis
 		return R.layout.activity_news_detail;
 	}
 
-	private void getParams_2() {
+	private void getIntentParams() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			mId = bundle.getString("id", "");
@@ -126,7 +125,7 @@ public class NewsDetailActivity extends MBaseActivity implements View.OnClickLis
 		localProperties.put("classid", mClassId);
 		localProperties.put("zt_type", mZtType);
 		if (HuaShengUtil.getUserInfo() != null) {
-			localProperties.put("oauth_token", ((UserInfoData) HuaShengUtil.getUserInfo().getData().get(0)).getAuth());
+			localProperties.put("oauth_token", HuaShengUtil.getUserInfo().getData().get(0).getAuth());
 		}
 		GetNewContentRequest request = new GetNewContentRequest(localProperties, GetNewContentRequestListener);
 		request.execute();
@@ -189,7 +188,7 @@ public class NewsDetailActivity extends MBaseActivity implements View.OnClickLis
 		}
 		if (HuaShengUtil.getUserInfo() != null) {
 			Properties localProperties = new Properties();
-			localProperties.put("oauth_token", ((UserInfoData) HuaShengUtil.getUserInfo().getData().get(0)).getAuth());
+			localProperties.put("oauth_token", HuaShengUtil.getUserInfo().getData().get(0).getAuth());
 			localProperties.put("tid", mId);
 			localProperties.put("classid", mClassId);
 			localProperties.put("zt", mZtType);

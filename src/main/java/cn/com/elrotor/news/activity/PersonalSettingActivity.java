@@ -28,6 +28,7 @@ import cn.com.elrotor.news.model.requestmodel.UserInfo;
 import cn.com.elrotor.news.model.requestmodel.UserInfoData;
 import cn.com.elrotor.news.request.ChangeNikeNameRequest;
 import cn.com.elrotor.news.request.PostChangeAvaterRequest;
+import cn.com.elrotor.news.utils.Constants;
 import cn.com.elrotor.news.utils.HuaShengAppBus;
 import cn.com.elrotor.news.utils.HuaShengUtil;
 import cn.com.elrotor.news.utils.ProgressBarUtils;
@@ -130,7 +131,7 @@ public class PersonalSettingActivity extends MBaseActivity implements
 						case 0: {
 							Intent intent = new Intent(Intent.ACTION_PICK,
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-							startActivityForResult(intent, 4);
+							startActivityForResult(intent, Constants.PHOTO_ALBUM);
 						}
 							break;
 						case 1: {
@@ -139,7 +140,7 @@ public class PersonalSettingActivity extends MBaseActivity implements
 							// 指定调用相机拍照后照片的储存路径
 							intent.putExtra(MediaStore.EXTRA_OUTPUT,
 									Uri.fromFile(getTempPhotoFile()));
-							startActivityForResult(intent, 5);
+							startActivityForResult(intent, Constants.PHOTO_GRAPH);
 						}
 							break;
 						default:
@@ -168,17 +169,17 @@ public class PersonalSettingActivity extends MBaseActivity implements
 
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 4: // 相册
+			case Constants.PHOTO_ALBUM: // 相册
 				if (data != null) {
 					startPhotoZoom(data.getData());
 				}
 				break;
-			case 5: // 相机
+			case Constants.PHOTO_GRAPH: // 相机
 				if (getTempPhotoFile() != null && getTempPhotoFile().exists()) {
 					startPhotoZoom(Uri.fromFile(getTempPhotoFile()));
 				}
 				break;
-			case 6: // 截取照片
+			case Constants.PHOTO_CROP: // 截取照片
 				if (data != null) {
 					ProgressBarUtils.showProgressBar(this);
 					setPicToView(data);
@@ -210,7 +211,7 @@ public class PersonalSettingActivity extends MBaseActivity implements
 		intent.putExtra("outputFormat",
 				Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true);
-		startActivityForResult(intent, 6);
+		startActivityForResult(intent, Constants.PHOTO_CROP);
 	}
 
 	private void setPicToView(Intent picdata) {
@@ -326,17 +327,17 @@ public class PersonalSettingActivity extends MBaseActivity implements
 
 	private void changeNickName(String nick) {
 		Properties localProperties = new Properties();
-		String userID = "";
+		String token = "";
 		if(HuaShengUtil.getUserInfo() != null && HuaShengUtil.getUserInfo().getData() != null
 				&& HuaShengUtil.getUserInfo().getData().get(0) != null){
-			userID = HuaShengUtil.getUserInfo().getData().get(0).getAuth();
+			token = HuaShengUtil.getUserInfo().getData().get(0).getAuth();
 			}
-		localProperties.put("oauth_token",userID);
+		localProperties.put("oauth_token",token);
 		localProperties.put("nick",nick);
-		ChangeNikeNameRequest ChangeNikeNameRequest = new ChangeNikeNameRequest(
+		ChangeNikeNameRequest changeNikeNameRequest = new ChangeNikeNameRequest(
 				"&action=get_update_nick&version=1.0", ChangeNikeNameRequestListener);
-		ChangeNikeNameRequest.setPostFields(localProperties);
-		ChangeNikeNameRequest.execute();
+		changeNikeNameRequest.setPostFields(localProperties);
+		changeNikeNameRequest.execute();
 	}
 
 	@Subscribe
@@ -375,12 +376,12 @@ public class PersonalSettingActivity extends MBaseActivity implements
 
 	private void postAvater(String avater) {
 		Properties localProperties = new Properties();
-		String userID = "";
+		String token = "";
 		if(HuaShengUtil.getUserInfo() != null && HuaShengUtil.getUserInfo().getData() != null
 				&& HuaShengUtil.getUserInfo().getData().get(0) != null){
-			userID = HuaShengUtil.getUserInfo().getData().get(0).getAuth();
+			token = HuaShengUtil.getUserInfo().getData().get(0).getAuth();
 			}
-		localProperties.put("oauth_token",userID);
+		localProperties.put("oauth_token",token);
 		localProperties.put("avatar",avater);
 		PostChangeAvaterRequest postChangeAvaterRequest = new PostChangeAvaterRequest(
 				"&action=get_update_avatar&version=1.0", null);

@@ -31,7 +31,6 @@ import cn.com.elrotor.news.core.MRequestListener;
 import cn.com.elrotor.news.model.requestmodel.NewContentData;
 import cn.com.elrotor.news.model.requestmodel.NewsInfo;
 import cn.com.elrotor.news.model.requestmodel.ReplyDataItem;
-import cn.com.elrotor.news.model.requestmodel.UserInfoData;
 import cn.com.elrotor.news.pulltorefresh.PullToRefreshBase;
 import cn.com.elrotor.news.pulltorefresh.PullToRefreshBase.Mode;
 import cn.com.elrotor.news.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
@@ -85,11 +84,11 @@ public class ReplyActivity extends MBaseActivity implements OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// getParams_2 must run before getReplys because the request reads mData and the user
+		// getIntentParams must run before getReplys because the request reads mData and the user
 		// token. initViews must also come first because the response listener uses mList and
 		// adapter.
 		super.onCreate(savedInstanceState);
-		getParams_2();
+		getIntentParams();
 		initLayout();
 		initViews();
 		getReplys();
@@ -113,7 +112,7 @@ public class ReplyActivity extends MBaseActivity implements OnClickListener {
 		return R.layout.activity_reply;
 	}
 
-	private void getParams_2() {
+	private void getIntentParams() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			mData = (NewContentData) bundle.getSerializable("data");
@@ -122,7 +121,7 @@ public class ReplyActivity extends MBaseActivity implements OnClickListener {
 		// The first entry of the user data holds the logged-in user. Without it, username stays
 		// "".
 		if (HuaShengUtil.getUserInfo() != null && HuaShengUtil.getUserInfo().getData() != null && HuaShengUtil.getUserInfo().getData().get(0) != null) {
-			username = ((UserInfoData) HuaShengUtil.getUserInfo().getData().get(0)).getUsername();
+			username = HuaShengUtil.getUserInfo().getData().get(0).getUsername();
 		}
 	}
 
@@ -173,9 +172,9 @@ public class ReplyActivity extends MBaseActivity implements OnClickListener {
 					curReplyData = (ReplyDataItem) adapter.getItem(position - 1);
 
 					if (curReplyData != null) {
-						String username01 = curReplyData.getUserName();
+						String replyUserName = curReplyData.getUserName();
 						// own replies get a popup starting at index 1, skipping the "reply" entry
-						if (username.equals(username01) && !(username01.isEmpty())) {
+						if (username.equals(replyUserName) && !(replyUserName.isEmpty())) {
 							nStartIndex = 1;
 							showPopupWindow(view, nStartIndex);
 						} else {
@@ -494,7 +493,7 @@ public class ReplyActivity extends MBaseActivity implements OnClickListener {
 		// With no logged-in user, the token is sent as an empty string and the list is still
 		// requested.
 		if (HuaShengUtil.getUserInfo() != null && HuaShengUtil.getUserInfo().getData() != null && HuaShengUtil.getUserInfo().getData().get(0) != null) {
-			token = ((UserInfoData) HuaShengUtil.getUserInfo().getData().get(0)).getAuth();
+			token = HuaShengUtil.getUserInfo().getData().get(0).getAuth();
 		}
 		localProperties.put("oauth_token", token);
 		// aid, classid and type are only sent when the opening intent carried a NewContentData
@@ -557,7 +556,7 @@ public class ReplyActivity extends MBaseActivity implements OnClickListener {
 		Properties localProperties = new Properties();
 		String token = "";
 		if (HuaShengUtil.getUserInfo() != null && HuaShengUtil.getUserInfo().getData() != null && HuaShengUtil.getUserInfo().getData().get(0) != null) {
-			token = ((UserInfoData) HuaShengUtil.getUserInfo().getData().get(0)).getAuth();
+			token = HuaShengUtil.getUserInfo().getData().get(0).getAuth();
 		}
 		localProperties.put("oauth_token", token);
 		if (mData != null) {

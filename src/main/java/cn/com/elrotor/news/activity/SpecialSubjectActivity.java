@@ -62,7 +62,7 @@ public class SpecialSubjectActivity extends MBaseActivity implements View.OnClic
 		//添加到MBaseActivity管理
 		addActivity(this);
 		// Must run before the first request, which sends class_id.
-		getParams_2();
+		getIntentParams();
 		initLayout();
 		// Must run before the first request, because the response uses adapter and mList.
 		initViews();
@@ -136,7 +136,7 @@ public class SpecialSubjectActivity extends MBaseActivity implements View.OnClic
 	 * If the intent has no extras, class_id stays "". If the extras lack the key, Bundle.getString
 	 * gives null.
 	 */
-	private void getParams_2() {
+	private void getIntentParams() {
 		Bundle bundle = getIntent().getExtras();
 		if(bundle != null) {
 			class_id = bundle.getString("class_id");

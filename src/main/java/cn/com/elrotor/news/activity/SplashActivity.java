@@ -48,8 +48,8 @@ public class SplashActivity extends MBaseActivity {
 	 */
 	boolean isCutDown = false;
 	
-	boolean isCutDown01 = true;
-	boolean isCutDown02 = false;
+	boolean isAutoStart = true;
+	boolean isListReady = false;
 	
 	boolean isShowAvdImage = false;
 	Subscribes mSubscribes = new Subscribes();
@@ -109,7 +109,7 @@ public class SplashActivity extends MBaseActivity {
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			// The list is ready: the skip button may open the main screen, which otherwise opens by itself.
-			isCutDown02 = true;
+			isListReady = true;
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					startMainActivity(mSubscribes);
@@ -144,18 +144,18 @@ public class SplashActivity extends MBaseActivity {
 			jumpBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The main screen opens only while isCutDown02 is set. Otherwise the tap only
-					// sets isCutDown01.
-					if (isCutDown02) {
+					// The main screen opens only while isListReady is set. Otherwise the tap only
+					// sets isAutoStart.
+					if (isListReady) {
 						// Passes a new Subscribes object holding the current subscription list.
 						Subscribes subscribes = new Subscribes();
 						subscribes.setSubscribes(mSubscribes.getSubscribes());
 						startMainActivity(subscribes);
 
-						isCutDown01 = false;
-						isCutDown02 = false;
+						isAutoStart = false;
+						isListReady = false;
 					} else {
-						isCutDown01 = true;
+						isAutoStart = true;
 					}
 				}
 			});
@@ -189,12 +189,12 @@ public class SplashActivity extends MBaseActivity {
 				String jsonValue = MApplication.InputStreamTOString(inStrem);
 
 				try {
-					JSONObject person = new JSONObject(jsonValue);
+					JSONObject jsonObject = new JSONObject(jsonValue);
 					// getString throws if any of the three keys is missing, and then data is not
 					// saved.
-					String data = person.getString("data");
-					String statecode = person.getString("statecode");
-					String message = person.getString("message");
+					String data = jsonObject.getString("data");
+					String statecode = jsonObject.getString("statecode");
+					String message = jsonObject.getString("message");
 
 					HuaShengUtil.saveJsonValue(this, data);
 				} catch (JSONException e) {

@@ -53,8 +53,8 @@ public class StartActivity extends MBaseActivity {
 
 	Category mCategory = new Category();
 	boolean isCutDown = false;
-	boolean isCutDown01 = true;
-	boolean isCutDown02 = false;
+	boolean isAutoStart = true;
+	boolean isListReady = false;
 	boolean isShowAvdImage = false;
 	Subscribes mSubscribes = new Subscribes();
 	List<SubscribeData> otherDataList = new ArrayList<SubscribeData>();
@@ -82,24 +82,24 @@ public class StartActivity extends MBaseActivity {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("category", subscribes);
 			intent.putExtras(bundle);
-			if (StartActivity.this.isCutDown && StartActivity.this.isCutDown01) {
+			if (StartActivity.this.isCutDown && StartActivity.this.isAutoStart) {
 				startMainActivity(subscribes);
-				isCutDown02 = false;
-			} else if (StartActivity.this.isCutDown01) {
+				isListReady = false;
+			} else if (StartActivity.this.isAutoStart) {
 				Handler mHandler = new Handler();
 				mHandler.postDelayed(new Runnable() {
 					public void run() {
 						startMainActivity(subscribes);
-						isCutDown02 = false;
+						isListReady = false;
 					}
 				}, 1500);
 			}
-			StartActivity.this.isCutDown02 = true;
+			StartActivity.this.isListReady = true;
 		}
 
 		@Override
 		public void onResponse(GetSubscribesListRequest request) {
-			StartActivity.this.isCutDown02 = true;
+			StartActivity.this.isListReady = true;
 			if (request.getSubscribes().getStatecode().equals("1")) {
 				mSubscribes = request.getSubscribes();
 				if (mSubscribes != null) {
@@ -111,15 +111,15 @@ public class StartActivity extends MBaseActivity {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("category", subscribes);
 					intent.putExtras(bundle);
-					if (StartActivity.this.isCutDown && StartActivity.this.isCutDown01) {
+					if (StartActivity.this.isCutDown && StartActivity.this.isAutoStart) {
 						startMainActivity(subscribes);
-						isCutDown02 = false;
-					} else if (StartActivity.this.isCutDown01) {
+						isListReady = false;
+					} else if (StartActivity.this.isAutoStart) {
 						Handler mHandler = new Handler();
 						mHandler.postDelayed(new Runnable() {
 							public void run() {
 								startMainActivity(subscribes);
-								isCutDown02 = false;
+								isListReady = false;
 							}
 						}, 1500);
 					}
@@ -130,15 +130,15 @@ public class StartActivity extends MBaseActivity {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("category", subscribes);
 					intent.putExtras(bundle);
-					if (StartActivity.this.isCutDown && StartActivity.this.isCutDown01) {
+					if (StartActivity.this.isCutDown && StartActivity.this.isAutoStart) {
 						startMainActivity(subscribes);
-						isCutDown02 = false;
-					} else if (StartActivity.this.isCutDown01) {
+						isListReady = false;
+					} else if (StartActivity.this.isAutoStart) {
 						Handler mHandler = new Handler();
 						mHandler.postDelayed(new Runnable() {
 							public void run() {
 								startMainActivity(subscribes);
-								isCutDown02 = false;
+								isListReady = false;
 							}
 						}, 1500);
 					}
@@ -151,15 +151,15 @@ public class StartActivity extends MBaseActivity {
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("category", subscribes);
 				intent.putExtras(bundle);
-				if (StartActivity.this.isCutDown && StartActivity.this.isCutDown01) {
+				if (StartActivity.this.isCutDown && StartActivity.this.isAutoStart) {
 					startMainActivity(subscribes);
-					isCutDown02 = false;
-				} else if (StartActivity.this.isCutDown01) {
+					isListReady = false;
+				} else if (StartActivity.this.isAutoStart) {
 					Handler mHandler = new Handler();
 					mHandler.postDelayed(new Runnable() {
 						public void run() {
 							startMainActivity(subscribes);
-							isCutDown02 = false;
+							isListReady = false;
 						}
 					}, 1500);
 				}
@@ -199,7 +199,7 @@ public class StartActivity extends MBaseActivity {
 					if (request.getData().getDatas().get(0) != null && StartActivity.this.image != null) {// 验证是否有广告图，采取显示广告图且跳过
 						MApplication.getApplication().saveImage(request.getData().getDatas().get(0).getImg(), StartActivity.this.getApplicationContext());
 						showAdvImages(request.getData().getDatas());
-						isCutDown01 = false;// 不进入下一页面
+						isAutoStart = false;// 不进入下一页面
 						getData();
 					}
 				}
@@ -241,14 +241,14 @@ public class StartActivity extends MBaseActivity {
 				@Override
 				public void onClick(View v) {
 					// 有手动作跳转，不用于检测跳转
-					if (isCutDown02) {
+					if (isListReady) {
 						Subscribes subscribes = new Subscribes();
 						subscribes.setSubscribes(mSubscribes.getSubscribes());
 						startMainActivity(subscribes);
-						isCutDown01 = false;
-						isCutDown02 = false;
+						isAutoStart = false;
+						isListReady = false;
 					} else {
-						isCutDown01 = true;
+						isAutoStart = true;
 					}
 				}
 			});
@@ -291,15 +291,15 @@ public class StartActivity extends MBaseActivity {
 		localProperties.put("action", "get_class_list");
 		localProperties.put("version", "1.0");
 
-		GetSubscribesListRequest localGetTomatoListRequest = new GetSubscribesListRequest(localProperties, this.GetSubscribesListRequestListener);
-		localGetTomatoListRequest.execute();
+		GetSubscribesListRequest localGetSubscribesListRequest = new GetSubscribesListRequest(localProperties, this.GetSubscribesListRequestListener);
+		localGetSubscribesListRequest.execute();
 	}
 
 	public void login(String name, String pwd) {
 		Properties localProperties = new Properties();
 		localProperties.put("username", name);
 		localProperties.put("password", pwd);
-		LoginRequest localChangePasswordRequest = new LoginRequest("&action=get_login&version=1.0", this.LoginRequestListener);
+		LoginRequest localLoginRequest = new LoginRequest("&action=get_login&version=1.0", this.LoginRequestListener);
 		String user_id = HuaShengUtil.getUserId(this);
 		String channelId = HuaShengUtil.getChannelId(this);
 		if (!user_id.isEmpty()) {
@@ -311,8 +311,8 @@ public class StartActivity extends MBaseActivity {
 		localProperties.put("deviceid", device_id == null ? "" : device_id);
 		localProperties.put("type", 0);
 
-		localChangePasswordRequest.setPostFields(localProperties);
-		localChangePasswordRequest.execute();
+		localLoginRequest.setPostFields(localProperties);
+		localLoginRequest.execute();
 	}
 
 	public void getClientAnimationList() {// 广告列表
@@ -320,8 +320,8 @@ public class StartActivity extends MBaseActivity {
 		localProperties.put("action", "get_client_animation");
 		localProperties.put("version", "1.0");
 
-		GetClientAnimationListRequest localGetTomatoListRequest = new GetClientAnimationListRequest(localProperties, this.GetClientAnimationListRequestListener);
-		localGetTomatoListRequest.execute();
+		GetClientAnimationListRequest localGetClientAnimationListRequest = new GetClientAnimationListRequest(localProperties, this.GetClientAnimationListRequestListener);
+		localGetClientAnimationListRequest.execute();
 	}
 
 	public static Bitmap getLoacalBitmap(String url) {
@@ -377,13 +377,13 @@ public class StartActivity extends MBaseActivity {
 				if (count + 1 < mImages.size()) {
 					show(count + 1, max, mImages);
 				} else {
-					if (isCutDown02) {
+					if (isListReady) {
 						Subscribes subscribes = new Subscribes();
 						subscribes.setSubscribes(mSubscribes.getSubscribes());
 						startMainActivity(subscribes);
-						isCutDown01 = false;
+						isAutoStart = false;
 					} else {
-						isCutDown01 = true;
+						isAutoStart = true;
 					}
 				}
 			}
@@ -408,17 +408,16 @@ public class StartActivity extends MBaseActivity {
 			HttpClient getClient = new DefaultHttpClient();
 			HttpGet request = new HttpGet(url);
 
-			HttpResponse response = null;
-			response = getClient.execute(request);
+			HttpResponse response = getClient.execute(request);
 			int httpCode = response.getStatusLine().getStatusCode();
 			if (httpCode == HttpStatus.SC_OK) {
 				InputStream inStrem = response.getEntity().getContent();
 				String jsonValue = MApplication.InputStreamTOString(inStrem);
 				try {
-					JSONObject person = new JSONObject(jsonValue);
-					String data = person.getString("data");
-					person.getString("statecode");
-					person.getString("message");
+					JSONObject jsonObject = new JSONObject(jsonValue);
+					String data = jsonObject.getString("data");
+					jsonObject.getString("statecode");
+					jsonObject.getString("message");
 					HuaShengUtil.saveJsonValue(StartActivity.this, data);
 				} catch (JSONException ex) {
 

@@ -63,7 +63,7 @@ public class SubscribeNewsActivity extends MBaseActivity implements View.OnClick
 		initLayout();
 
 		ProgressBarUtils.showProgressBar(this);
-		getColectionsList(curPage,"0","0");
+		getSubscribeNewsList(curPage,"0","0");
 	}
 
 	/**
@@ -102,14 +102,14 @@ public class SubscribeNewsActivity extends MBaseActivity implements View.OnClick
 					adapter.notifyDataSetChanged();
 					// Both pulls send the cursor from the last successful response. Before any
 					// response it is "0","0", the same as the first load.
-					getColectionsList(curPage, data != null ? data.getRtime() : "0", data != null ? data.getLastid() : "0");
+					getSubscribeNewsList(curPage, data != null ? data.getRtime() : "0", data != null ? data.getLastid() : "0");
 				}
 
 				@Override
 				public void onPullUpToRefresh(
 						PullToRefreshBase<ListView> refreshView) {
 					// curPage has already been moved past the last page that loaded.
-					getColectionsList(curPage, data != null ? data.getRtime() : "0", data != null ? data.getLastid() : "0");
+					getSubscribeNewsList(curPage, data != null ? data.getRtime() : "0", data != null ? data.getLastid() : "0");
 				}
 			});
 			mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -154,8 +154,8 @@ public class SubscribeNewsActivity extends MBaseActivity implements View.OnClick
 		HuaShengUtil.setEnableDelay(v);
 	}
 
-	// get collections list
-	public void getColectionsList(int page,String rtime, String lastId) {
+	// get subscribe news list
+	public void getSubscribeNewsList(int page,String rtime, String lastId) {
 
 		Properties localProperties = new Properties();
 		localProperties.put("action", "get_user_dingyue_news_list");

@@ -16,7 +16,6 @@ import cn.com.elrotor.news.R;
 import cn.com.elrotor.news.cache.ImageCacheManager;
 import cn.com.elrotor.news.core.MRequestListener;
 import cn.com.elrotor.news.model.requestmodel.UserInfo;
-import cn.com.elrotor.news.model.requestmodel.UserInfoData;
 import cn.com.elrotor.news.request.LoginOutRequest;
 import cn.com.elrotor.news.utils.HuaShengUtil;
 import cn.com.elrotor.news.view.SwitchButton;
@@ -293,12 +292,12 @@ public class UserInfoActivity extends MBaseActivity implements View.OnClickListe
 		if(userInfo!=null){
 			LoginOutRequest request = new LoginOutRequest("&action=get_logout&version=1.0", LoginOutRequestListener);
 			Properties localProperties = new Properties();
-			localProperties.put("oauth_token", ((UserInfoData) userInfo.getData().get(0)).getAuth());
+			localProperties.put("oauth_token", userInfo.getData().get(0).getAuth());
 			request.setPostFields(localProperties);
 			request.execute();
 			// The username is read from the first data entry before the user info is cleared.
 			// getData() must hold at least one entry.
-			HuaShengUtil.savePassword(this, ((UserInfoData) userInfo.getData().get(0)).getUsername(), "");
+			HuaShengUtil.savePassword(this, userInfo.getData().get(0).getUsername(), "");
 			HuaShengUtil.saveLoginName(this, "");
 			HuaShengUtil.setUserInfo(null);
 		}	
@@ -325,11 +324,11 @@ public class UserInfoActivity extends MBaseActivity implements View.OnClickListe
 			
 			if (usenameTextView != null) {
 				// The first data entry holds the profile shown here.
-				usenameTextView.setText(((UserInfoData) userInfo.getData().get(0)).getNick());
+				usenameTextView.setText(userInfo.getData().get(0).getNick());
 			}
 
 			if (image != null) {
-				setUserPhoto(((UserInfoData) userInfo.getData().get(0)).getPhoto());
+				setUserPhoto(userInfo.getData().get(0).getPhoto());
 			}
 		}
 		

@@ -29,7 +29,7 @@ public class WebViewActivity extends MBaseActivity implements View.OnClickListen
 		addActivity(this);
 		// The progress bar is shown before the page starts loading; onPageFinished hides it.
 		ProgressBarUtils.showProgressBar(WebViewActivity.this);
-		getParams_2();
+		getIntentParams();
 		initLayout();
 		initViews();
 	}
@@ -38,7 +38,7 @@ public class WebViewActivity extends MBaseActivity implements View.OnClickListen
 		return R.layout.activity_webview;
 	}
 
-	private void getParams_2() {
+	private void getIntentParams() {
 		Bundle bundle = getIntent().getExtras();
 		if(bundle != null){
 			// With no extras mUrl stays empty. With extras but no "url" key it becomes null.

@@ -73,7 +73,7 @@ public class StartActivityTest extends NewsTestBase {
 		try {
 			StartActivity activity = start(StartActivity.class, null);
 			if (skip) {
-				waitFor(() -> activity.isCutDown02);
+				waitFor(() -> activity.isListReady);
 				activity.findViewById(R.id.jump_btn).performClick();
 			}
 			Subscribes category = (Subscribes) launch(activity).getSerializableExtra("category");
